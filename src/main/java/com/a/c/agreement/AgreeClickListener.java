@@ -1,0 +1,17 @@
+package com.a.c.agreement;
+
+import android.view.View;
+
+class AgreeClickListener implements View.OnClickListener {
+
+    final PrivacyAgreementView2 owner;
+
+    AgreeClickListener(PrivacyAgreementView2 privacyView) {
+        this.owner = privacyView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.jumpToPage(owner.getContext(), 5);
+    }
+}

@@ -1,0 +1,20 @@
+package com.a.c.agreement;
+
+import android.view.View;
+
+import com.app.splash.util.SharedPrefs;
+
+class RejectClickListener implements View.OnClickListener {
+  final PrivacyPolicyDialog owner;
+
+  RejectClickListener(PrivacyPolicyDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    SharedPrefs.putBooleanWithDefault(this.owner.activity, "isRead", false);
+    this.owner.sdk.onInitResult("", -1);
+    this.owner.dismissIfShowing();
+  }
+}

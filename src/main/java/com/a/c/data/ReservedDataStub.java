@@ -1,0 +1,7 @@
+package com.a.c.data;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class ReservedDataStub {
+}

@@ -1,0 +1,112 @@
+package com.elvano.su.platform.utils;
+
+import android.text.TextUtils;
+
+import com.app.splash.HttpClient;
+import com.app.splash.JsonCallback;
+import com.app.splash.RequestMethod;
+import com.app.splash.SdkConfigKeys;
+import com.a.c.locale.LocaleTipsA;
+import com.a.c.locale.LocaleTipsC;
+import com.app.util.Log2;
+import com.elvano.android.framework.crypt.Base64;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class DomainHttpApi extends HttpClient {
+
+    private String realStr = null;
+    private String tempStr = null;
+    private static final String TAG = HttpClient.class.getSimpleName();
+
+    // 按域名类型把url中的原域名替换为解码后的目标域名
+    private String getDomain(String url) {
+        Log2.debug("result", "original url：" + url);
+
+        if (SdkConfigKeys.loginState == SdkConfigKeys.payMode) {
+            if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
+                if (1 == PluginDomain.getDomainType()) {
+                    realStr = LocaleTipsA.pairs[0][1];
+                    tempStr = LocaleTipsA.pairs[0][0];
+                } else {
+                    realStr = LocaleTipsA.pairs[0][0];
+                    tempStr = LocaleTipsA.pairs[0][1];
+                }
+                try {
+                    realStr = new String(Base64.decode(realStr));
+                    tempStr = new String(Base64.decode(tempStr));
+                } catch (Exception e) {
+                    Log2.debug(TAG,"老framework没有做base64加密");
+                }
+            }
+        } else if (SdkConfigKeys.loginState == SdkConfigKeys.ERROR_UNKNOWN_CODE) {
+            if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
+                if (1 == PluginDomain.getDomainType()) {
+                    realStr = LocaleTipsC.pairs[0][1];
+                    tempStr = LocaleTipsC.pairs[0][0];
+                } else {
+                    realStr = LocaleTipsC.pairs[0][0];
+                    tempStr = LocaleTipsC.pairs[0][1];
+                }
+                try {
+                    realStr = new String(Base64.decode(realStr));
+                    tempStr = new String(Base64.decode(tempStr));
+                } catch (Exception e) {
+                    Log2.debug(TAG,"老framework没有做base64加密");
+                }
+            }
+        } else {
+            return url;
+        }
+
+        if (url.contains(realStr)) {
+            return url;
+        } else {
+            url = url.replace(tempStr, realStr);
+            return url;
+        }
+
+    }
+
+    @Override
+    public void send(RequestMethod method, String url, Map<String, String> params, JsonCallback callback) {
+        send(method, url, null, params, callback);
+    }
+
+    @Override
+    public void send(RequestMethod method, String url, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
+        super.send(method, getDomain(url), params, headers, callback);
+    }
+
+    @Override
+    public void send(RequestMethod method, String[] urls, Map<String, String> params, JsonCallback callback) {
+        send(method, urls, null, params, callback);
+    }
+
+    @Override
+    public void send(RequestMethod method, String[] urls, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
+        super.send(method, getDomain(urls[0]), params, headers, callback);
+    }
+
+    @Override
+    public JSONObject sendSync(RequestMethod method, String url, Map<String, String> params) {
+        return sendSync(method, url, null, params);
+    }
+
+    @Override
+    public JSONObject sendSync(RequestMethod method, String url, Map<String, String> params, Map<String, String> headers) {
+        return super.sendSync(method, getDomain(url), params, headers);
+    }
+
+    @Override
+    public JSONObject sendSync(RequestMethod method, String[] urls, Map<String, String> params) {
+        return sendSync(method, urls, null, params);
+    }
+
+    @Override
+    public JSONObject sendSync(RequestMethod method, String[] urls, Map<String, String> params, Map<String, String> headers) {
+        return super.sendSync(method, getDomain(urls[0]), params, headers);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sdk.bridge;
+
+/**
+ * Holds the single ResultDispatcher, created once when this class is first used.
+ */
+class ExitHandlerHolder {
+
+	static final ResultDispatcher instance;
+
+	static {
+		instance = new ResultDispatcher();
+	}
+
+	private ExitHandlerHolder() {
+	}
+}

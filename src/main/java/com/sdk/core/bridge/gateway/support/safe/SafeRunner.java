@@ -1,0 +1,77 @@
+package com.sdk.core.bridge.gateway.support.safe;
+
+import android.util.Log;
+
+import com.sdk.bridge.PlatformModule;
+import com.elvano.bcore.base.BCoreLog;
+
+/**
+ * 安全运行器：捕获回调执行中的异常并记录日志。
+ */
+public class SafeRunner {
+
+    /**
+     * 便捷重载，在UI线程执行并使用默认处理器
+     */
+    public static void runGuarded(Object runA, Object runB, Runnable runnable) {
+        runGuarded(runA, runB, runnable, true);
+    }
+
+    public static void runGuarded(Object runA, Object runB, Runnable runnable, ErrorHandler errorHandler) {
+        runGuarded(runA, runB, runnable, errorHandler, true);
+    }
+
+    /**
+     * 安全执行
+     * @param toUI 是否切换到UI线程执行
+     */
+    public static void runGuarded(Object runA, Object runB, Runnable runnable, ErrorHandler errorHandler, boolean toUI) {
+        // The run is skipped only when both targets are null. Apart from this check they are not
+        // used.
+        if(runB == null && runA == null) {
+            BCoreLog.w("call loginmodule=null  can not do this interface");
+            return;
+        }
+        if(toUI) {
+            // Needs a current activity from PlatformModule. The runnable then runs later on the UI
+            // thread, so its errors are caught there and not in the caller.
+            PlatformModule.getInstance().getActivity().runOnUiThread(new SafeRunnable(runnable, errorHandler));
+        } else {
+            invokeSafely(runnable, errorHandler);
+        }
+    }
+
+    /**
+     * A new LoggingErrorHandler is created for each call.
+     */
+    public static void runGuarded(Object runA, Object runB, Runnable runnable, boolean toUI) {
+        runGuarded(runA, runB, runnable, new LoggingErrorHandler(), toUI);
+    }
+
+    /**
+     * 安全执行
+     */
+    static void invokeSafely(Runnable runnable, ErrorHandler errorHandler) {
+        String className;
+        Throwable throwable;
+        // Only an Exception reaches errorHandler. AbstractMethodError and other Throwables are
+        // logged and swallowed, never rethrown. The Throwable clause must stay last.
+        try {
+            runnable.run();
+        } catch (Exception ex) {
+            errorHandler.onError(ex);
+            BCoreLog.w("impl Exception");
+            BCoreLog.v(Log.getStackTraceString(ex));
+        } catch (AbstractMethodError ame) {
+            className="AbstractMethodError" ;
+            throwable = ame;
+            BCoreLog.d(className);
+            BCoreLog.v(Log.getStackTraceString(throwable));
+        } catch (Throwable t) {
+            className="Throwable";
+            throwable = t;
+            BCoreLog.d(className);
+            BCoreLog.v(Log.getStackTraceString(throwable));
+        }
+    }
+}
