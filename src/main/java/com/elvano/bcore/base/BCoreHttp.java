@@ -26,6 +26,19 @@ public class BCoreHttp {
 	public static final String SIGN = "sign";
 	public static final String SIGN_KEY = "sign_key";
 
+	public enum BCoreHttpMethod {
+		GET, POST;
+
+		public HttpMethod toHttpMethod() {
+			return this == GET ? HttpMethod.GET : HttpMethod.POST;
+		}
+	}
+
+	/** Answers a request once, with the response JSON or an error JSON carrying "status". */
+	public interface BCoreHttpListener {
+		void onResult(String json);
+	}
+
 	private HttpUtils mHttpUtils;
 	private HttpHandler<JSONObject> mHandler;
 
@@ -47,19 +60,19 @@ public class BCoreHttp {
 		}
 	}
 
-	public void send(BCoreHttp$BCoreHttpMethod method, String url,
-			Map<String, String> headers, BCoreHttp$BCoreHttpListener listener) {
+	public void send(BCoreHttpMethod method, String url,
+			Map<String, String> headers, BCoreHttpListener listener) {
 		send(method, url, null, headers, listener);
 	}
 
-	public void send(BCoreHttp$BCoreHttpMethod method, String url,
+	public void send(BCoreHttpMethod method, String url,
 			Map<String, String> headers, Map<String, String> params,
-			BCoreHttp$BCoreHttpListener listener) {
+			BCoreHttpListener listener) {
 		send(method, new String[] { url }, headers, params, listener);
 	}
 
-	public void send(BCoreHttp$BCoreHttpMethod method, String[] urls,
-			Map<String, String> headers, BCoreHttp$BCoreHttpListener listener) {
+	public void send(BCoreHttpMethod method, String[] urls,
+			Map<String, String> headers, BCoreHttpListener listener) {
 		send(method, urls, null, headers, listener);
 	}
 
@@ -73,9 +86,9 @@ public class BCoreHttp {
 	 *            can be null or empty
 	 * @param listener
 	 */
-	public void send(final BCoreHttp$BCoreHttpMethod method, final String[] urls,
+	public void send(final BCoreHttpMethod method, final String[] urls,
 			Map<String, String> headers, Map<String, String> params,
-			final BCoreHttp$BCoreHttpListener listener) {
+			final BCoreHttpListener listener) {
 		BCoreLog.d("request start");
 		final RequestParams allParams = generateParams(method, urls, headers,
 				params);
@@ -83,7 +96,7 @@ public class BCoreHttp {
 				: urls[0];
 		BCoreLog.v(url + allParams);
 		mHttpUtils.configRetryTimes(urls.length - 1);
-		HttpMethod httpMethod = method == BCoreHttp$BCoreHttpMethod.GET ? HttpMethod.GET
+		HttpMethod httpMethod = method == BCoreHttpMethod.GET ? HttpMethod.GET
 				: HttpMethod.POST;
 		mHandler = mHttpUtils.send(httpMethod, url, allParams,
 				new RequestCallBack<JSONObject>() {
@@ -155,22 +168,22 @@ public class BCoreHttp {
 
 	}
 
-	public String sendSync(BCoreHttp$BCoreHttpMethod method, String url,
+	public String sendSync(BCoreHttpMethod method, String url,
 			Map<String, String> headers) {
 		return sendSync(method, url, null, headers);
 	}
 
-	public String sendSync(BCoreHttp$BCoreHttpMethod method, String url,
+	public String sendSync(BCoreHttpMethod method, String url,
 			Map<String, String> headers, Map<String, String> params) {
 		return sendSync(method, new String[] { url }, headers, params);
 	}
 
-	public String sendSync(BCoreHttp$BCoreHttpMethod method, String[] urls,
+	public String sendSync(BCoreHttpMethod method, String[] urls,
 			Map<String, String> headers) {
 		return sendSync(method, urls, null, headers);
 	}
 
-	public String sendSync(BCoreHttp$BCoreHttpMethod method, String[] urls,
+	public String sendSync(BCoreHttpMethod method, String[] urls,
 			Map<String, String> headers, Map<String, String> params) {
 		BCoreLog.d("request start");
 		final RequestParams allParams = generateParams(method, urls, headers,
@@ -210,7 +223,7 @@ public class BCoreHttp {
 		return data.toJSONString();
 	}
 
-	private RequestParams generateParams(BCoreHttp$BCoreHttpMethod method,
+	private RequestParams generateParams(BCoreHttpMethod method,
 			String[] urls, Map<String, String> headers,
 			Map<String, String> params) {
 		RequestParams allParams = new RequestParams();
@@ -229,7 +242,7 @@ public class BCoreHttp {
 			if (params.isEmpty()) {
 				return allParams;
 			}
-			if (method.equals(BCoreHttp$BCoreHttpMethod.GET)) {
+			if (method.equals(BCoreHttpMethod.GET)) {
 				for (String key : params.keySet()) {
 					if (SIGN_KEY.equals(key)) {
 						allParams.addQueryStringParameter(SIGN,
@@ -237,7 +250,7 @@ public class BCoreHttp {
 					} else
 						allParams.addQueryStringParameter(key, params.get(key));
 				}
-			} else if (method.equals(BCoreHttp$BCoreHttpMethod.POST)) {
+			} else if (method.equals(BCoreHttpMethod.POST)) {
 				for (String key : params.keySet()) {
 					if (SIGN_KEY.equals(key)) {
 						allParams.addBodyParameter(SIGN, signParams(params));
