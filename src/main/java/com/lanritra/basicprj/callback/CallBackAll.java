@@ -1,0 +1,19 @@
+package com.lanritra.basicprj.callback;
+
+import com.lanritra.basicprj.bean.CsdkLoginBean;
+
+/**
+ * What a channel adapter reports to MainSDK, and what MainSDK reports on to the game (login then
+ * goes through the deep login and reaches the game's LoginCallBack instead).
+ */
+public interface CallBackAll {
+    void authSuccess();
+
+    void loginSuccess(CsdkLoginBean loginBean);
+
+    void logoutSuccess();
+
+    void paySuccess(String msg);
+
+    void payFail(int code, String msg);
+}

@@ -1,0 +1,9 @@
+package com.lanritra.basicprj.callback;
+
+import com.lanritra.basicprj.bean.UserInfoBean;
+
+public interface LoginCallBack {
+    void loginSuccess(UserInfoBean userInfo);
+
+    void loginFaild(int code, String msg);
+}

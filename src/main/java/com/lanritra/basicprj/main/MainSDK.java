@@ -1,0 +1,191 @@
+package com.lanritra.basicprj.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.dranolix.gamesdk.constants.OUniConstants;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.json.JSONObject;
+import com.lanritra.basicprj.bean.CsdkLoginBean;
+import com.lanritra.basicprj.bean.PayOrderInfoBean;
+import com.lanritra.basicprj.bean.RoleInfoBean;
+import com.lanritra.basicprj.bean.UserInfoBean;
+import com.lanritra.basicprj.bean.response.DeepCreateResponse;
+import com.lanritra.basicprj.callback.ActionCallBack;
+import com.lanritra.basicprj.callback.CallBackAll;
+import com.lanritra.basicprj.callback.LoginCallBack;
+import com.lanritra.basicprj.common.CsdkContants;
+import com.lanritra.basicprj.common.CsdkSwitches;
+import com.lanritra.basicprj.common.UserHelper;
+import com.lanritra.basicprj.control.DeepRequest;
+import com.lanritra.basicprj.control.SimpleLoginCtol;
+import com.lanritra.basicprj.inf.CsdkViewInf;
+import com.lanritra.basicprj.utils.FileUtil;
+
+/**
+ * The CSDK's facade for the game. It loads the channel adapter by class name and drives it with
+ * its own CallBackAll: the channel's login goes on to the deep login, whose result reaches the
+ * LoginCallBack given to login(); init, logout and pay results reach the game's CallBackAll.
+ */
+public class MainSDK {
+    private static final String CHANNEL_CLASS = "com.lanritra.libs_channel.ChannelSDK";
+
+    private static CsdkViewInf channel;
+    private static Activity activity;
+    private static CallBackAll gameCallBack;
+    private static LoginCallBack loginCallBack;
+
+    private static final CallBackAll channelCallBack = new CallBackAll() {
+        @Override
+        public void authSuccess() {
+            gameCallBack.authSuccess();
+        }
+
+        @Override
+        public void loginSuccess(CsdkLoginBean loginBean) {
+            new SimpleLoginCtol(activity, loginCallBack)
+                    .login(loginBean.getOpenId(), loginBean.getToken(), System.currentTimeMillis() / 1000 + "");
+        }
+
+        @Override
+        public void logoutSuccess() {
+            UserHelper.setUserInfo(null);
+            closeFloatView(activity);
+            gameCallBack.logoutSuccess();
+        }
+
+        @Override
+        public void paySuccess(String msg) {
+            gameCallBack.paySuccess(msg);
+        }
+
+        @Override
+        public void payFail(int code, String msg) {
+            gameCallBack.payFail(code, msg);
+        }
+    };
+
+    private static CsdkViewInf channel() {
+        if (channel == null) {
+            try {
+                channel = (CsdkViewInf) Class.forName(CHANNEL_CLASS).newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException("channel " + CHANNEL_CLASS + " not loaded", e);
+            }
+        }
+        return channel;
+    }
+
+    public static void init(Activity act, CallBackAll callBack) {
+        activity = act;
+        gameCallBack = callBack;
+        CsdkContants.PID = FileUtil.getStrConfigFassets(act, "PID");
+        CsdkSwitches.checkLogin = "1".equals(FileUtil.getStrConfigFassets(act, "CHECK_LOGIN"));
+        channel().csdkInit(act, channelCallBack);
+    }
+
+    public static void login(Activity act, LoginCallBack callBack) {
+        activity = act;
+        loginCallBack = callBack;
+        channel().csdkLogin(act, null);
+    }
+
+    /** The result comes through the channel's logout: CallBackAll.logoutSuccess. */
+    public static void logout(Activity act) {
+        channel().csdkLogout(act, null);
+    }
+
+    public static void upRoleMsg(Activity act, RoleInfoBean roleInfoBean) {
+        channel().csdkUpRoleMsg(act, roleInfoBean, null);
+    }
+
+    /** Creates the order on the deep server for the logged-in user, then pays it through the channel. */
+    public static void pay(final Activity act, final PayOrderInfoBean order) {
+        UserInfoBean user = UserHelper.getUserInfo();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", user == null ? "" : user.getToken());
+        params.addBodyParameter("amount", order.getAmount() + "");
+        params.addBodyParameter("productName", order.getProductName());
+        DeepRequest.post(OUniConstants.DEEP_CREATE_ORDER_URL, params, new ActionCallBack() {
+            @Override
+            public void onActionResult(int result, Object obj) {
+                if (result == 1) {
+                    DeepCreateResponse response = new DeepCreateResponse(((JSONObject) obj).getString("orderid"));
+                    channel().csdkPay(act, order, response, null);
+                } else {
+                    gameCallBack.payFail(0, (String) obj);
+                }
+            }
+        });
+    }
+
+    public static void exit(Activity act) {
+        channel().csdkExit(act, null);
+    }
+
+    /** The floating view is the norlatro part's; until it is joined, these go no further. */
+    public static void showFloatView(Activity act) {
+    }
+
+    public static void closeFloatView(Activity act) {
+    }
+
+    public static void appAttachBaseContext(Application app, Context base) {
+        channel().csdkOnAppAttachBaseContext(app, base);
+    }
+
+    public static void appOnCreate(Application app) {
+        channel().csdkAppOnCreate(app);
+    }
+
+    public static void appConfigurationChanged(Application app, Configuration config) {
+        channel().csdkOnAppConfigurationChanged(app, config);
+    }
+
+    public static void onStart(Activity act) {
+        channel().csdkOnStart(act);
+    }
+
+    public static void onRestart(Activity act) {
+        channel().csdkOnRestart(act);
+    }
+
+    public static void onResume(Activity act) {
+        channel().csdkOnResume(act);
+    }
+
+    public static void onPause(Activity act) {
+        channel().csdkOnPause(act);
+    }
+
+    public static void onStop(Activity act) {
+        channel().csdkOnStop(act);
+    }
+
+    public static void onDestroy(Activity act) {
+        channel().csdkOnDestroy(act);
+    }
+
+    public static void onNewIntent(Activity act, Intent intent) {
+        channel().csdkOnNewIntent(act, intent);
+    }
+
+    public static void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+        channel().csdkOnActivityResult(act, requestCode, resultCode, data);
+    }
+
+    public static void onRequestPermissionsResult(Activity act, int requestCode, String[] permissions, int[] grantResults) {
+        channel().csdkOnRequestPermissionsResult(act, requestCode, permissions, grantResults);
+    }
+
+    public static void onConfigurationChanged(Activity act, Configuration newConfig) {
+        channel().csdkOnConfigurationChanged(act, newConfig);
+    }
+
+    public static void onBackPressed(Activity act) {
+        channel().csdkOnBackPressed(act);
+    }
+}
