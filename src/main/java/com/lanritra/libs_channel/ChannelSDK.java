@@ -50,31 +50,31 @@ public class ChannelSDK extends CsdkViewInf {
                 Log.i(TAG, "onLogout");
             }
         });
-        if (!isFirstLaunch(activity)) {
-            Log.i(TAG, "csdkInit 1");
+        // A first launch initialises here too; csdkOnRestart only retries while no init has succeeded.
+        Log.i(TAG, "csdkInit 1");
 
-            TheeOptions options = (new TheeOptions.Builder(activity))
-                    .setGameId(gameId)
-                    .setOrientation(0)
-                    .compatNotch(true)
-                    .build();
+        TheeOptions options = (new TheeOptions.Builder(activity))
+                .setGameId(gameId)
+                .setOrientation(0)
+                .compatNotch(true)
+                .build();
 
-            TheeOperate.init(activity, options, new TheeListener() {
-                public void onResult(boolean success, int code, String message) {
-                    Log.i(TAG, "code=" + code + " message= " + message);
-                    if (success) {
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                //初始化完成
-                                callBackAll.authSuccess();
-                                Log.i(TAG, "csdkInit authSuccess");
-                            }
-                        }, 3000);
-                    }
+        TheeOperate.init(activity, options, new TheeListener() {
+            public void onResult(boolean success, int code, String message) {
+                Log.i(TAG, "code=" + code + " message= " + message);
+                if (success) {
+                    setLaunched(activity);
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            //初始化完成
+                            callBackAll.authSuccess();
+                            Log.i(TAG, "csdkInit authSuccess");
+                        }
+                    }, 3000);
                 }
-            });
-        }
+            }
+        });
 
         Log.i(TAG, "csdkInit");
     }
@@ -136,9 +136,6 @@ public class ChannelSDK extends CsdkViewInf {
         roleInfo.setRoleStage("0");
         roleInfo.setRoleRechargeAmount("0");
         roleInfo.setRoleGuild("无");
-        TheeOperate.sendRoleInfo(roleInfo);
-
-
         TheeOperate.sendRoleInfo(roleInfo, new TheeListener() {
             @Override
             public void onResult(boolean success, int code, String message) {
@@ -248,10 +245,7 @@ public class ChannelSDK extends CsdkViewInf {
                         //初始化完成
                         callBackAll.authSuccess();
                         Log.i(TAG, "csdkInit authSuccess onResult");
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putBoolean("isFirstLaunch", false);
-                        editor.apply();
+                        setLaunched(activity);
                     }
                 }
             });
@@ -352,5 +346,12 @@ public class ChannelSDK extends CsdkViewInf {
         Log.i(TAG, "isFirstLaunch = " + isFirstLaunch);
         return isFirstLaunch;
 
+    }
+
+    private void setLaunched(Context activity) {
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isFirstLaunch", false);
+        editor.apply();
     }
 }
