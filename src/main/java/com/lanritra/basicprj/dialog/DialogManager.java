@@ -43,11 +43,12 @@ public class DialogManager {
         if(loadingDialog == null)
             loadingDialog = new LoadingDialog(context);
         // Clears the shared reference when the user dismisses the dialog, so the next call builds
-        // a fresh one.
+        // a fresh one. The listener runs later than dismiss(), so it acts only while its dialog is
+        // still the current one and never closes a newer dialog.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dismissLoading();
+                if (dialog == loadingDialog) dismissLoading();
             }
         });
         loadingDialog.show();
@@ -70,7 +71,8 @@ public class DialogManager {
     }
 
     public NoticeDialog showNotice(Context act, NoticeBean noticeBean, ActionCallBack callBack) {
-        // A newer notice replaces the previous one instead of stacking on top of it.
+        // A newer notice replaces the previous one instead of stacking on top of it; the old one's
+        // dismiss listener, which runs later, leaves the new one alone.
         if(noticeDialog != null)
             dismissNotice();
         noticeDialog = new NoticeDialog(act, noticeBean, callBack);
@@ -78,7 +80,7 @@ public class DialogManager {
         noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                dismissNotice();
+                if (dialogInterface == noticeDialog) dismissNotice();
             }
         });
 
@@ -98,7 +100,7 @@ public class DialogManager {
         exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                dismissExitDialog();
+                if (dialogInterface == exitDialog) dismissExitDialog();
             }
         });
 
@@ -127,7 +129,7 @@ public class DialogManager {
         actionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                dismissActionDialog();
+                if (dialogInterface == actionDialog) dismissActionDialog();
             }
         });
 
