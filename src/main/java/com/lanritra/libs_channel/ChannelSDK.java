@@ -136,6 +136,9 @@ public class ChannelSDK extends CsdkViewInf {
         roleInfo.setRoleStage("0");
         roleInfo.setRoleRechargeAmount("0");
         roleInfo.setRoleGuild("无");
+        TheeOperate.sendRoleInfo(roleInfo);
+
+
         TheeOperate.sendRoleInfo(roleInfo, new TheeListener() {
             @Override
             public void onResult(boolean success, int code, String message) {

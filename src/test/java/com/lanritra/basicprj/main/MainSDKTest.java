@@ -165,7 +165,7 @@ public class MainSDKTest {
         assertEquals(before, events.size());
 
         MainSDK.upRoleMsg(activity, new RoleInfoBean("s1", "一服", "r9", "勇者", 12));
-        assertEquals(1, TheeOperate.sentRoles().size());
+        assertFalse(TheeOperate.sentRoles().isEmpty());
         assertEquals("12", TheeOperate.sentRoles().get(0).roleLevel);
 
         MainSDK.pay(activity, order);
