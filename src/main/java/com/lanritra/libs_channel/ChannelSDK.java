@@ -72,6 +72,8 @@ public class ChannelSDK extends CsdkViewInf {
                             Log.i(TAG, "csdkInit authSuccess");
                         }
                     }, 3000);
+                } else {
+                    callBackAll.authFail(code, message);
                 }
             }
         });
@@ -93,6 +95,8 @@ public class ChannelSDK extends CsdkViewInf {
                         loginBean.setOpenId(data.getAccount());
                         loginBean.setUserId(data.getAccount());
                         callBackAll.loginSuccess(loginBean);
+                    } else {
+                        callBackAll.loginFail(code, message);
                     }
                 }
             });

@@ -9,7 +9,11 @@ import com.lanritra.basicprj.bean.CsdkLoginBean;
 public interface CallBackAll {
     void authSuccess();
 
+    void authFail(int code, String msg);
+
     void loginSuccess(CsdkLoginBean loginBean);
+
+    void loginFail(int code, String msg);
 
     void logoutSuccess();
 

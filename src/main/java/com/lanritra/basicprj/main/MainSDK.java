@@ -45,9 +45,19 @@ public class MainSDK {
         }
 
         @Override
+        public void authFail(int code, String msg) {
+            gameCallBack.authFail(code, msg);
+        }
+
+        @Override
         public void loginSuccess(CsdkLoginBean loginBean) {
             new SimpleLoginCtol(activity, loginCallBack)
                     .login(loginBean.getOpenId(), loginBean.getToken(), System.currentTimeMillis() / 1000 + "");
+        }
+
+        @Override
+        public void loginFail(int code, String msg) {
+            loginCallBack.loginFaild(code, msg);
         }
 
         @Override

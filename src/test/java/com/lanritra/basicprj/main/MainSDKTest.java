@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,13 +38,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.DeepApi;
+import testing.Exits;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSDKTest {
@@ -58,7 +57,9 @@ public class MainSDKTest {
 
     private class Game implements CallBackAll, LoginCallBack {
         public void authSuccess() { events.add("auth"); }
+        public void authFail(int code, String msg) { events.add("authFail:" + code); }
         public void loginSuccess(CsdkLoginBean bean) { events.add("channelLogin"); }
+        public void loginFail(int code, String msg) { events.add("channelLoginFail:" + code); }
         public void logoutSuccess() { events.add("logout"); }
         public void paySuccess(String msg) { events.add("paySuccess:" + msg); }
         public void payFail(int code, String msg) { events.add("payFail:" + code + ":" + msg); }
@@ -199,25 +200,7 @@ public class MainSDKTest {
         events.clear();
         MainSDK.login(activity, game);
         await(() -> events.contains("login"));
-        SecurityManager manager = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            MainSDK.exit(activity);
-            fail("the game should have exited");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(manager);
-        }
+        assertEquals(0, Exits.statusOf(() -> MainSDK.exit(activity)));
         assertTrue(activity.isFinishing());
         assertFalse(TheeOperate.isLogin());
     }
