@@ -91,7 +91,8 @@ public class OUniSDKManager {
                 ylsdk_map.put("ylsdk_introduction", introduction);
                 ylsdk_map.put("ylsdk_sourceid", sourceid);
                 ylsdk_map.put("ylsdk_other", other);
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (Exception e) {
+                // No package, no meta-data or a missing key: the defaults below apply.
                 e.printStackTrace();
             }
         } else {
@@ -114,7 +115,7 @@ public class OUniSDKManager {
             ylsdk_map.put("ylsdk_other", other);
         }
 
-        // These fill in "0" for keys that a caught NameNotFoundException left unset.
+        // These fill in "0" for keys that a caught exception left unset.
         if (!ylsdk_map.containsKey("ylsdk_introduction")) {
             ylsdk_map.put("ylsdk_introduction", "0");
         }
@@ -543,8 +544,8 @@ public class OUniSDKManager {
     /**
      * mMalinActivity must be set first, because ModuleConfigLoader reads its assets through the
      * main activity when one is set. Modules and handlers are set up before the config is read,
-     * and caller params are applied last so they win. Any exception is logged, and whatever steps
-     * already finished stay in effect.
+     * and caller params are applied over the config before the constants are set from it, so they
+     * win in both. Any exception is logged, and whatever steps already finished stay in effect.
      */
     public void init(Activity activity, HashMap<String, String> params) {
         mMalinActivity = activity;
@@ -568,9 +569,9 @@ public class OUniSDKManager {
             PayHandler.getInstance().init();
 
             developInfo = ModuleConfigLoader.getInstance().getSDKConfigData(activity);
-            initConStantsData(activity, developInfo);
-
             retryLoadConfigData(params);
+
+            initConStantsData(activity, developInfo);
         } catch (Exception ex) {
             Logger.e("OUniSDKManager.init: " + ex.getMessage());
             ex.printStackTrace();

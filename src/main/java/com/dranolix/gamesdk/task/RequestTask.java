@@ -113,7 +113,8 @@ public class RequestTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return request((Void[]) arg0);
+        // request() uses no arguments: a plain execute() passes an Object[], which is no Void[].
+        return request();
     }
 
     public void onCancel() {

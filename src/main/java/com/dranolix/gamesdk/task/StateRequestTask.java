@@ -115,7 +115,8 @@ public abstract class StateRequestTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return request((Void[]) arg0);
+        // request() uses no arguments: a plain execute() passes an Object[], which is no Void[].
+        return request();
     }
 
     public void onCancel() {
