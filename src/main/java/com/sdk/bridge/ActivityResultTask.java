@@ -33,7 +33,7 @@ class ActivityResultTask implements Runnable {
 			// Only the mLoginTemp and mPayTemp calls take the current session's login config as an
 			// extra argument.
 			platform.mLoginTemp.onActivityResult(requestCode, resultCode, data,
-					GameDataManager.getInstance().getSession().getLoginConfig());
+					GameDataManager.getInstance().getSession().toRoleInfo());
 		}
 
 		if (platform.getPayFunc("onActivityResult")) {
@@ -45,7 +45,7 @@ class ActivityResultTask implements Runnable {
 				platform.mPayTmp.onActivityResult(requestCode, resultCode, data);
 			} else if (platform.checkTemp(platform.mPayTemp)) {
 				platform.mPayTemp.onActivityResult(requestCode, resultCode,
-						data, GameDataManager.getInstance().getSession().getLoginConfig());
+						data, GameDataManager.getInstance().getSession().toRoleInfo());
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class CallOtherFunctionTask implements Runnable {
         // Every name reaches the login template, and also the pay template if getPayFunc allows,
         // before the local handlers below run.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.callOtherFunction(funcName, funcParams);
+            sdk.mLoginTmp.otherFunction(funcName, funcParams);
         } else {
             sdk.mLoginTemp.callOtherFunction(funcName, funcParams);
         }
@@ -36,7 +36,7 @@ class CallOtherFunctionTask implements Runnable {
         if (sdk.getPayFunc("callOtherFunction")) {
             BCoreLog.d("otherFunction call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.callOtherFunction(funcName, funcParams);
+                sdk.mPayTmp.otherFunction(funcName, funcParams);
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
                 sdk.mPayTemp.callOtherFunction(funcName, funcParams);
             }

@@ -11,7 +11,7 @@ class EnterLoginViewTask implements Runnable {
     public void run() {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onEnterLoginView();
+            sdk.mLoginTmp.openLoginPage();
         } else {
             sdk.mLoginTemp.onEnterLoginView();
         }

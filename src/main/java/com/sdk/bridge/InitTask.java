@@ -14,13 +14,13 @@ class InitTask implements Runnable {
         // Unlike the other tasks, only mLoginTmp and mPayTmp are used here. mLoginTemp and
         // mPayTemp are never called.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.init();
+            sdk.mLoginTmp.onCreate();
         }
 
         if (sdk.getPayFunc("init")) {
             BCoreLog.d("init call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.init();
+                sdk.mPayTmp.onCreate();
             }
         }
     }

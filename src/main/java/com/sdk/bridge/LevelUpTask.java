@@ -17,7 +17,7 @@ class LevelUpTask implements Runnable {
         if (sdk.mLoginTmp != null) {
             sdk.mLoginTmp.onLevelUp();
         } else {
-            sdk.mLoginTemp.onLevelUp(GameDataManager.getInstance().getSession().getRoleData());
+            sdk.mLoginTemp.onLevelUp(GameDataManager.getInstance().getSession().toRoleInfo());
         }
 
         // The pay template is notified only when getPayFunc allows "onLevelUp", and at most one of
@@ -27,7 +27,7 @@ class LevelUpTask implements Runnable {
             if (sdk.checkTemp(sdk.mPayTmp)) {
                 sdk.mPayTmp.onLevelUp();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
-                sdk.mPayTemp.onLevelUp(GameDataManager.getInstance().getSession().getRoleData());
+                sdk.mPayTemp.onLevelUp(GameDataManager.getInstance().getSession().toRoleInfo());
             }
         }
     }

@@ -27,7 +27,7 @@ class LoginErrorListener implements ErrorHandler {
 		StatsInternal.getInstance().reportSuperSDKFunnel("Error:Login", "1", "调用登录接口崩溃", GameDataManager.getInstance().getBaseStatsData());
 		StatsInternal.getInstance().report("Error:Login", "调用登录接口崩溃", Log.getStackTraceString(exception), GameDataManager.getInstance().getStatsData());
 
-		Map<String, String> data = new HashMap<String, String>();
+		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("main_profession", "login");
 		data.put("exc_reason", "developer");
 		data.put("exc_code", "100007");

@@ -18,7 +18,7 @@ class LoginTask implements Runnable {
 			platform.mLoginTmp.login();
 		} else {
 			platform.mLoginTemp.loginMode2(
-					GameDataManager.getInstance().getSession().getLoginConfig());
+					GameDataManager.getInstance().getSession().toRoleInfo());
 		}
 	}
 }

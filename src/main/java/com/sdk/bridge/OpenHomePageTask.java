@@ -15,9 +15,9 @@ class OpenHomePageTask implements Runnable {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check and
         // receives the session role data.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onOpenMainPage();
+            sdk.mLoginTmp.openMainPage();
         } else {
-            sdk.mLoginTemp.onOpenMainPage(GameDataManager.getInstance().getSession().getRoleData());
+            sdk.mLoginTemp.onOpenMainPage(GameDataManager.getInstance().getSession().toRoleInfo());
         }
 
         // The pay side runs only when getPayFunc allows "openHomePage". mPayTmp is preferred over
@@ -25,9 +25,9 @@ class OpenHomePageTask implements Runnable {
         if (sdk.getPayFunc("openHomePage")) {
             BCoreLog.d("openHomePage call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.onOpenMainPage();
+                sdk.mPayTmp.openMainPage();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
-                sdk.mPayTemp.onOpenMainPage(GameDataManager.getInstance().getSession().getRoleData());
+                sdk.mPayTemp.onOpenMainPage(GameDataManager.getInstance().getSession().toRoleInfo());
             }
         }
     }

@@ -15,9 +15,9 @@ class PauseGameTask implements Runnable {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check and
         // receives the session role data.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onPauseGame();
+            sdk.mLoginTmp.onPause();
         } else {
-            sdk.mLoginTemp.onPauseGame(GameDataManager.getInstance().getSession().getRoleData());
+            sdk.mLoginTemp.onPauseGame(GameDataManager.getInstance().getSession().toRoleInfo());
         }
 
         // The pay side runs only when getPayFunc allows "onPauseGame". mPayTmp is preferred over
@@ -25,9 +25,9 @@ class PauseGameTask implements Runnable {
         if (sdk.getPayFunc("onPauseGame")) {
             BCoreLog.d("onPause call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.onPauseGame();
+                sdk.mPayTmp.onPause();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
-                sdk.mPayTemp.onPauseGame(GameDataManager.getInstance().getSession().getRoleData());
+                sdk.mPayTemp.onPauseGame(GameDataManager.getInstance().getSession().toRoleInfo());
             }
         }
     }

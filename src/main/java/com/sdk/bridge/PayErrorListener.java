@@ -28,7 +28,7 @@ class PayErrorListener implements ErrorHandler {
 	public void onError(Exception exception) {
 		StatsInternal.getInstance().report("Error:Pay", "调用支付接口崩溃", Log.getStackTraceString(exception), GameDataManager.getInstance().getStatsData());
 		
-		Map<String, String> data = new HashMap<String, String>();
+		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("main_profession", "pay");
 		data.put("exc_reason", "developer");
 		data.put("exc_code", "200023");

@@ -7,11 +7,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.sdk.api.SdkApi;
+import com.sdk.bridge2.SdkApi;
 import com.a.a.b.gateway.GameDataManager;
-import com.sdk.bridge.internal.PrivacyAgreementManager;
 import com.a.a.b.gateway.SdkConfig;
-import com.sdk.bridge.internal.common.adapter.AdapterUtil;
+import com.sdk.core.bridge.gateway.support.cutout.CutoutManager;
 import com.sdk.core.bridge.gateway.support.safe.SafeRunner;
 import com.a.a.b.a.c.logo.MonitorReporter;
 import com.a.a.b.a.c.logo.SplashUtils;
@@ -19,7 +18,7 @@ import com.sdk.core.bridge.gateway.order.consume.OrderConsumeManager;
 import com.a.core.bridge.gateway.model.SessionData;
 import com.a.c.data.SdkUserInfo;
 import com.a.c.bridge.GameSdkCallbacks;
-import com.sdk.core.util.AppMetaUtils;
+import com.app.splash.util.ConfigReader;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONArray;
 import com.elvano.android.framework.json.JSONObject;
@@ -129,7 +128,7 @@ public class PlatformHandler {
 				JSONObject app = JsonUtils.parseObject(StringUtil.toString(app_data));
 				String sdkID = app.getString("sdk_id");
 				// 设置该sdk的数据
-				SdkConfig.getInstance().putConfig(StringUtil.jsonToMap(app), sdkID);
+				SdkConfig.getInstance().putSection(StringUtil.jsonToMap(app), sdkID);
 				String classNameWithPrefix = app.getString("jar_name");
 				// 实例化该sdk
 				Object rs = null;
@@ -289,11 +288,11 @@ public class PlatformHandler {
 			// Seconds, not milliseconds. Example: 12345678 ms gives "12345".
 			String time = String.valueOf(System.currentTimeMillis() / 1000);
 			jsonobj.put("time", time);
-			String platformAlias = AppMetaUtils.getValue(StatsModule.getInstance().getActivity(), "platform_alias");
+			String platformAlias = ConfigReader.getMetaData(StatsModule.getInstance().getActivity(), "platform_alias");
 			// Falls back to "OTHER" when the manifest has no platform_alias.
 			jsonobj.put("company", TextUtils.isEmpty(platformAlias) ? "OTHER" : platformAlias);
 			jsonobj.put("account", sessionData.getExtraData());
-			jsonobj.put("op_id", AppMetaUtils.getOpId(StatsModule.getInstance().getActivity()));
+			jsonobj.put("op_id", ConfigReader.getOpid(StatsModule.getInstance().getActivity()));
 			String jsonstr = jsonobj.toString();
 			BCoreLog.d(jsonstr);
 			// If building this JSON throws, the timer report is not started, but the stats, order
@@ -555,7 +554,7 @@ public class PlatformHandler {
 		// 执行创建回调
 		onCreate();
 		// 凹槽适配
-		AdapterUtil.getInstance().applyCutoutMode(act);
+		CutoutManager.getInstance().applyCutoutMode(act);
 		// 执行优先初始化
 		StatsModule.getInstance().initStats(act);
 		mLastInitTime = System.currentTimeMillis();
@@ -973,14 +972,14 @@ public class PlatformHandler {
 		if (TextUtils.isEmpty(url)) {
 			getLocalUserAgreement(activity);
 		}
-		PrivacyAgreementManager.fetchPrivacyUrl(activity);
+		com.a.a.b.gateway.SdkApi.fetchPrivacyUrl(activity);
 	}
 
 	private void getLocalUserAgreement(Activity activity) {
 		String localPrivacyJsonStr = AppUtils.readFileToString(activity, "privacy.json");
 		BCoreLog.d("PAConfig");
 		BCoreLog.d(localPrivacyJsonStr);
-		PrivacyAgreementManager.updatePrivacyAgreements(localPrivacyJsonStr, activity);
+		com.a.a.b.gateway.SdkApi.updatePrivacyAgreements(localPrivacyJsonStr, activity);
 	}
 
 	private boolean hasNewPA() {
@@ -1026,7 +1025,7 @@ public class PlatformHandler {
 		SdkUserInfo gameData = GameDataManager.getInstance().getSession().toRoleInfo();
 		BCoreLog.d("supersdk内部调用广告事件,funcName = " + funcName + " ,gameData = " + gameData);
 		if (null != gameData) {
-			BCoreLog.d("supersdk内部调用广告事件,funcName = " + funcName + " ,gameData = " + gameData.getParams().toString());
+			BCoreLog.d("supersdk内部调用广告事件,funcName = " + funcName + " ,gameData = " + gameData.getValues().toString());
         }
 		String eventKey;
 		// Only these three names produce an event, and only with non-null role data. Any other
@@ -1051,8 +1050,8 @@ public class PlatformHandler {
 		params.put("roleType", "-1");
 		// "-1" is sent when there are no params or no professionid key.
 		params.put("roleCareer",
-				(gameData.getParams() != null && gameData.getParams().containsKey("professionid"))
-						? gameData.getParam("professionid", "-1")
+				(gameData.getValues() != null && gameData.getValues().containsKey("professionid"))
+						? gameData.getValue("professionid", "-1")
 						: "-1");
 		params.put("roleName", gameData.getUserId());
 		params.put("extendKey", eventKey);

@@ -14,7 +14,7 @@ class RestartGameTask implements Runnable {
         // Neither template gets role data here. mLoginTemp is called without a null check when
         // mLoginTmp is unset.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onRestartGame();
+            sdk.mLoginTmp.onRestart();
         } else {
             sdk.mLoginTemp.onRestartGame();
         }
@@ -24,7 +24,7 @@ class RestartGameTask implements Runnable {
         if (sdk.getPayFunc("onRestartGame")) {
             BCoreLog.d("onRestart call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.onRestartGame();
+                sdk.mPayTmp.onRestart();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
                 sdk.mPayTemp.onRestartGame();
             }

@@ -209,7 +209,7 @@ public class ResultDispatcher {
             StatsInternal.getInstance().reportSuperSDKFunnel("Error:LoginCallBack", "1", "登录回调失败", GameDataManager.getInstance().getBaseStatsData());
             reportFunnel("Error:LoginCallBack", "登录回调失败", ret, result);
 
-            Map<String,String> map;
+            Map<String,Object> map;
             // -10105 is filed as a user cancel (client, 100010). Any other failure is filed as a
             // server error (100008).
             if (-10105 == ret) {
@@ -291,7 +291,7 @@ public class ResultDispatcher {
         if (1 == ret) {
             reportFunnel("PayCallBack", "支付回调成功", ret, msg);
         } else {
-            Map<String,String> map;
+            Map<String,Object> map;
             reportFunnel("Error:PayCallBack", "支付回调失败", ret, msg);
             // -10206 is filed as a user cancel (200029). Any other failure is filed as 200028. The
             // funnel report above is sent in both cases.

@@ -15,9 +15,9 @@ class ResumeGameTask implements Runnable {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check and
         // receives the session role data.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onResumeGame();
+            sdk.mLoginTmp.onResume();
         } else {
-            sdk.mLoginTemp.onResumeGame(GameDataManager.getInstance().getSession().getRoleData());
+            sdk.mLoginTemp.onResumeGame(GameDataManager.getInstance().getSession().toRoleInfo());
         }
 
         // The pay side runs only when getPayFunc allows "onResumeGame". mPayTmp is preferred over
@@ -25,9 +25,9 @@ class ResumeGameTask implements Runnable {
         if (sdk.getPayFunc("onResumeGame")) {
             BCoreLog.d("onResume call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.onResumeGame();
+                sdk.mPayTmp.onResume();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
-                sdk.mPayTemp.onResumeGame(GameDataManager.getInstance().getSession().getRoleData());
+                sdk.mPayTemp.onResumeGame(GameDataManager.getInstance().getSession().toRoleInfo());
             }
         }
     }

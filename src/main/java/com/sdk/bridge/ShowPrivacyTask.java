@@ -18,7 +18,7 @@ class ShowPrivacyTask implements Runnable {
         // The link opens only while the dialog's owner activity exists and is not finishing.
         // Otherwise nothing happens.
         if (activity != null && !activity.isFinishing()) {
-            dialog.openLink(AgreementDialog.privacy);
+            dialog.openLink(sdk.privacy);
         }
     }
 }

@@ -18,7 +18,7 @@ class ShowServicesTask implements Runnable {
         // The link opens only while the dialog's owner activity exists and is not finishing.
         // Otherwise nothing happens.
         if (activity != null && !activity.isFinishing()) {
-            dialog.openLink(AgreementDialog.services);
+            dialog.openLink(sdk.services);
         }
     }
 }

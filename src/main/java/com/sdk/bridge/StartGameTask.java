@@ -15,9 +15,9 @@ class StartGameTask implements Runnable {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check and
         // receives the session role data.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onStartGame();
+            sdk.mLoginTmp.onStart();
         } else {
-            sdk.mLoginTemp.onStartGame(GameDataManager.getInstance().getSession().getRoleData());
+            sdk.mLoginTemp.onStartGame(GameDataManager.getInstance().getSession().toRoleInfo());
         }
 
         // The pay side runs only when getPayFunc allows "onStartGame". mPayTmp is preferred over
@@ -25,9 +25,9 @@ class StartGameTask implements Runnable {
         if (sdk.getPayFunc("onStartGame")) {
             BCoreLog.d("onStart call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.onStartGame();
+                sdk.mPayTmp.onStart();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
-                sdk.mPayTemp.onStartGame(GameDataManager.getInstance().getSession().getRoleData());
+                sdk.mPayTemp.onStartGame(GameDataManager.getInstance().getSession().toRoleInfo());
             }
         }
     }

@@ -15,9 +15,9 @@ class StopGameTask implements Runnable {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check and
         // receives the session role data.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.onStopGame();
+            sdk.mLoginTmp.onStop();
         } else {
-            sdk.mLoginTemp.onStopGame(GameDataManager.getInstance().getSession().getRoleData());
+            sdk.mLoginTemp.onStopGame(GameDataManager.getInstance().getSession().toRoleInfo());
         }
 
         // The pay side runs only when getPayFunc allows "onStopGame". mPayTmp is preferred over
@@ -25,9 +25,9 @@ class StopGameTask implements Runnable {
         if (sdk.getPayFunc("onStopGame")) {
             BCoreLog.d("onStop call pay interface");
             if (sdk.checkTemp(sdk.mPayTmp)) {
-                sdk.mPayTmp.onStopGame();
+                sdk.mPayTmp.onStop();
             } else if (sdk.checkTemp(sdk.mPayTemp)) {
-                sdk.mPayTemp.onStopGame(GameDataManager.getInstance().getSession().getRoleData());
+                sdk.mPayTemp.onStopGame(GameDataManager.getInstance().getSession().toRoleInfo());
             }
         }
     }

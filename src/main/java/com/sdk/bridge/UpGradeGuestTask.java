@@ -11,7 +11,7 @@ class UpGradeGuestTask implements Runnable {
     public void run() {
         // mLoginTmp wins when set. Otherwise mLoginTemp is called without a null check.
         if (sdk.mLoginTmp != null) {
-            sdk.mLoginTmp.upGradeGuest();
+            sdk.mLoginTmp.upgradeGuest();
         } else {
             sdk.mLoginTemp.upGradeGuest();
         }

@@ -164,13 +164,13 @@ public class SdkBridge {
     public void loginWithCallbacks(Activity activity, int versionCode, IntStringIntListener onExitCallback, StringIntIntListener onLogoutCallback) {
         // Callbacks are stored in the dispatcher before init, because init receives the
         // dispatcher's framework callback and dispatches through it.
-        CallbackDispatcher.getInstance().setExitCallBack(onExitCallback);
+        CallbackDispatcher.getInstance().setPlatformInitCallBack(onExitCallback);
         CallbackDispatcher.getInstance().setLogoutCallBack(onLogoutCallback);
         SdkApi.init(activity, CallbackDispatcher.getInstance().getFrameworkCallBack());
     }
 
     public void loginWithExtraCallback(Activity activity, int versionCode, IntStringIntListener onExitCallback, StringIntIntListener onLogoutCallback, TripleStringListener onExtraCallback) {
-        CallbackDispatcher.getInstance().setExitCallBack(onExitCallback);
+        CallbackDispatcher.getInstance().setPlatformInitCallBack(onExitCallback);
         CallbackDispatcher.getInstance().setExtendCallBack(onExtraCallback);
         CallbackDispatcher.getInstance().setLogoutCallBack(onLogoutCallback);
         // Same as loginWithCallbacks, plus the extend callback.
@@ -192,6 +192,7 @@ public class SdkBridge {
     }
 
     public void guestUpgrade(GuestUpgradeListener listener) {
+        CallbackDispatcher.getInstance().setUpGradeGuestCallBack(listener);
         SdkApi.invoke("platform", "guestUpgrade", null);
     }
 
@@ -212,8 +213,7 @@ public class SdkBridge {
     }
 
     public void exit(SplashExtListener listener, SdkUserInfo userInfo) {
-        // The listener is stored through the platform-init setter, not a dedicated exit setter.
-        CallbackDispatcher.getInstance().setPlatformInitCallBack(listener);
+        CallbackDispatcher.getInstance().setExitCallBack(listener);
         SdkApi.invoke("platform", "exit", null);
     }
 
@@ -237,7 +237,7 @@ public class SdkBridge {
     public void payWithFloatPrice(float price, String productId, String productName, String productDesc, String unitName, String serverId, String roleId, String roleName, int count, IntStringListener onPayCallback, SdkUserInfo userInfo) {
 
         CallbackDispatcher.getInstance().setPayCallBack(onPayCallback);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // A float is sent in Java's float-to-string form, e.g. 6f becomes "6.0".
         params.put("price", price + "");
         params.put("productId", productId);
@@ -247,16 +247,18 @@ public class SdkBridge {
         params.put("pointName", serverId);
         params.put("orderTitle", roleId);
         params.put("payExtra", roleName);
-        // userInfo must not be null. Its extras are merged last and override any fixed key with
+        // userInfo must not be null. Its extras, when set, are merged last and override any fixed key with
         // the same name.
-        params.putAll(userInfo.getExtras());
+        if (userInfo.getExtras() != null) {
+            params.putAll(userInfo.getExtras());
+        }
         SdkApi.invoke("platform", "pay", params);
     }
 
 
     public void payWithIntPrice(int price, String productId, String productName, String productDesc, String unitName, String serverId, String roleId, String roleName, int count, IntStringListener onPayCallback, SdkUserInfo userInfo) {
         CallbackDispatcher.getInstance().setPayCallBack(onPayCallback);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // An int is sent without a fraction, e.g. 6 becomes "6", unlike payWithFloatPrice.
         params.put("price", price + "");
         params.put("productId", productId);
@@ -266,7 +268,9 @@ public class SdkBridge {
         params.put("pointName", serverId);
         params.put("orderTitle", roleId);
         params.put("payExtra", roleName);
-        params.putAll(userInfo.getExtras());
+        if (userInfo.getExtras() != null) {
+            params.putAll(userInfo.getExtras());
+        }
         SdkApi.invoke("platform", "pay", params);
     }
 
@@ -308,8 +312,8 @@ public class SdkBridge {
      * A null userInfo gives an empty map, so the role event is still sent, just without role
      * fields.
      */
-    private Map<String, String> buildRoleParams(SdkUserInfo userInfo) {
-        Map<String, String> params = new HashMap<>();
+    private Map<String, Object> buildRoleParams(SdkUserInfo userInfo) {
+        Map<String, Object> params = new HashMap<>();
         if (userInfo == null) {
             return params;
         }
@@ -318,8 +322,10 @@ public class SdkBridge {
         params.put("level", userInfo.getSessionToken());
         params.put("server_id", userInfo.getAppId());
         params.put("server_name", userInfo.getServerId());
-        // Extras go in last, so they override any of the keys set above.
-        params.putAll(userInfo.getExtras());
+        // Extras, when set, go in last, so they override any of the keys set above.
+        if (userInfo.getExtras() != null) {
+            params.putAll(userInfo.getExtras());
+        }
         return params;
     }
 

@@ -349,7 +349,7 @@ public class SdkCore {
             SdkUserInfo gameData = GameDataManager.getInstance().getSession().toRoleInfo();
             BCoreLog.d("supersdk内部调用广告事件,funcName = "+funcName+" ,gameData = "+gameData);
             if(gameData != null ){
-                BCoreLog.d("supersdk内部调用广告事件,funcName = "+funcName+" ,gameData = "+gameData.getParams().toString());
+                BCoreLog.d("supersdk内部调用广告事件,funcName = "+funcName+" ,gameData = "+gameData.getValues().toString());
             }
             if(!TextUtils.isEmpty(funcName) && funcName.equals("init")){
                 Map invokeInfo = new HashMap();
@@ -380,7 +380,7 @@ public class SdkCore {
                 invokeInfo.put("roleId",gameData.getRoleName());
                 invokeInfo.put("roleType","-1"); //不传
                 // roleCareer falls back to "-1" when params are null or lack professionid.
-                invokeInfo.put("roleCareer",(null != gameData.getParams() && gameData.getParams().containsKey("professionid"))?gameData.getParam("professionid", "-1"):"-1");
+                invokeInfo.put("roleCareer",(null != gameData.getValues() && gameData.getValues().containsKey("professionid"))?gameData.getValue("professionid", "-1"):"-1");
                 invokeInfo.put("roleName",gameData.getUserId());
                 invokeInfo.put("extendKey","ad_login");
                 invokeInfo.put("supersdkAdKey","supersdk");
@@ -394,7 +394,7 @@ public class SdkCore {
                 invokeInfo.put("level",(TextUtils.isEmpty(gameData.getSessionToken()))?"0":gameData.getSessionToken());
                 invokeInfo.put("roleId",gameData.getRoleName());
                 invokeInfo.put("roleType","-1"); //不传
-                invokeInfo.put("roleCareer",(null != gameData.getParams() && gameData.getParams().containsKey("professionid"))?gameData.getParam("professionid", "-1"):"-1");
+                invokeInfo.put("roleCareer",(null != gameData.getValues() && gameData.getValues().containsKey("professionid"))?gameData.getValue("professionid", "-1"):"-1");
                 invokeInfo.put("roleName",gameData.getUserId());
                 invokeInfo.put("extendKey","ad_exit");
                 invokeInfo.put("supersdkAdKey","supersdk");

@@ -39,8 +39,7 @@ public class ModuleManagerTest {
         BCoreModuleManager manager = BCoreModuleManager.getInstance();
         manager.attachBaseContext(null, app);
         manager.appOnCreate(app);
-        // The platform section names a class that is not in this build: it is skipped.
-        assertEquals(Arrays.asList("config", "elvano", "stats", "advert"),
+        assertEquals(Arrays.asList("platform", "config", "elvano", "stats", "advert"),
                 new java.util.ArrayList<String>(manager.getModuleCache().keySet()));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -12,6 +12,6 @@ class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.jumpToPage(owner.getContext(), 5);
+        owner.openAgreementLink(owner.getContext(), 5);
     }
 }

@@ -11,6 +11,6 @@ class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.jumpToPage(owner.getContext(), 4);
+        owner.openAgreementLink(owner.getContext(), 4);
     }
 }

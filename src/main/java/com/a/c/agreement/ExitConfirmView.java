@@ -41,10 +41,10 @@ public class ExitConfirmView extends AgreementBase {
         buttons.setRightText("");
         buttons.setLeftTextColor(-10329502);
         buttons.setBackgroundColor(Color.TRANSPARENT);
-        buttons.setLeftBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadDrawable(ctx, "yz_cancel"),
-        		DrawableFactory.loadDrawable(ctx, "yz_cancel_select")));
-        buttons.setRightBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadDrawable(ctx, "other_agree"),
-        		DrawableFactory.loadDrawable(ctx, "other_agree_select")));
+        buttons.setLeftBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_cancel"),
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_cancel_select")));
+        buttons.setRightBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadSupersdkIconDrawable(ctx, "other_agree"),
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "other_agree_select")));
         RelativeLayout.LayoutParams buttonsLp = new RelativeLayout.LayoutParams(dpToPxSize(560),dpToPxHeight(80));
         buttonsLp.addRule(12);
         buttonsLp.addRule(14);

@@ -54,7 +54,7 @@ public class GameAgreementView extends AgreementBase {
     private void applyOutline() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setClipToOutline(true);
-            setOutlineProvider(new GameAgreementOutlineProvider(this));
+            setOutlineProvider(new RoundOutlineProvider(this));
         }
     }
     
@@ -70,11 +70,11 @@ public class GameAgreementView extends AgreementBase {
         buttons.setLeftTextColor(-10329502);
         buttons.setBackgroundColor(Color.TRANSPARENT);
         buttons.setLeftBackground(DrawableFactory.createSelectorDrawable(
-        		DrawableFactory.loadDrawable(ctx, "yz_cancel"),
-        		DrawableFactory.loadDrawable(ctx, "yz_cancel_select")));
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_cancel"),
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_cancel_select")));
         buttons.setRightBackground(DrawableFactory.createSelectorDrawable(
-        		DrawableFactory.loadDrawable(ctx,"yz_agree"),
-        		DrawableFactory.loadDrawable(ctx, "yz_agree_select")));
+        		DrawableFactory.loadSupersdkIconDrawable(ctx,"yz_agree"),
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_agree_select")));
         RelativeLayout.LayoutParams buttonsLp = new RelativeLayout.LayoutParams(
         		dpToPxSize(560),
         		dpToPxHeight(80));
@@ -86,7 +86,7 @@ public class GameAgreementView extends AgreementBase {
         addView(agreeView);
         addView(buttons, buttonsLp);
         applyOutline();
-        setBackground(DrawableFactory.loadDrawable(ctx, ""));
+        setBackground(DrawableFactory.loadSupersdkIconDrawable(ctx, ""));
     }
 
     // ====================================[打开链接相关]====================================================
@@ -97,27 +97,27 @@ public class GameAgreementView extends AgreementBase {
         switch (linkType) {
             case servicesLinkType: {
                 String key = "servicesPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case privacyLinkType: {
                 String key = "privacyPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case childLinkType: {
                 String key = "childPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case sdkLinkType: {
             	String key = "sdkPAUrl";
-            	privateLink = SharedPrefs.getString(context, key);
+            	privateLink = SharedPrefs.getString3(context, key);
             	break;
             }
             case personalLinkType: {
             	String key = "personalPAUrl";
-            	privateLink = SharedPrefs.getString(context, key);
+            	privateLink = SharedPrefs.getString3(context, key);
             	break;
             }
             default:

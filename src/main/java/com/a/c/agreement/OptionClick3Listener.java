@@ -11,6 +11,6 @@ class OptionClick3Listener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    this.owner.handleOptionClick(this.owner.getContext(), 3);
+    this.owner.openLink(this.owner.getContext(), 3);
   }
 }

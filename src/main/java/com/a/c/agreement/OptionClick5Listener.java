@@ -11,6 +11,6 @@ class OptionClick5Listener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    this.owner.handleOptionClick(this.owner.getContext(), 5);
+    this.owner.openLink(this.owner.getContext(), 5);
   }
 }

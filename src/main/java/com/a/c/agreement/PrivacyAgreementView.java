@@ -56,7 +56,7 @@ public class PrivacyAgreementView extends AgreementBase {
     private void applyOutline() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setClipToOutline(true);
-            setOutlineProvider(new PrivacyAgreementOutlineProvider(this));
+            setOutlineProvider(new RoundOutlineProvider(this));
         }
     }
 
@@ -72,10 +72,10 @@ public class PrivacyAgreementView extends AgreementBase {
 
         buttons.setLeftTextColor(-10329502);
         buttons.setBackgroundColor(Color.TRANSPARENT);
-        buttons.setLeftBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadDrawable(ctx, "yz_cancel"),
-        		DrawableFactory.loadDrawable(ctx, "yz_cancel_select")));
-        buttons.setRightBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadDrawable(ctx, "other_agree"),
-        		DrawableFactory.loadDrawable(ctx, "other_agree_select")));
+        buttons.setLeftBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_cancel"),
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "yz_cancel_select")));
+        buttons.setRightBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadSupersdkIconDrawable(ctx, "other_agree"),
+        		DrawableFactory.loadSupersdkIconDrawable(ctx, "other_agree_select")));
         RelativeLayout.LayoutParams buttonsLp = new RelativeLayout.LayoutParams(dpToPxSize(560),dpToPxHeight(80));
         buttonsLp.addRule(12);
         buttonsLp.addRule(14);
@@ -85,7 +85,7 @@ public class PrivacyAgreementView extends AgreementBase {
         addView(agreeView);
         addView(buttons, buttonsLp);
         applyOutline();
-        setBackground(DrawableFactory.loadDrawable(ctx, ""));
+        setBackground(DrawableFactory.loadSupersdkIconDrawable(ctx, ""));
     }
 
     // ====================================[打开链接相关]====================================================
@@ -96,27 +96,27 @@ public class PrivacyAgreementView extends AgreementBase {
         switch (linkType) {
             case servicesLinkType: {
                 String key = "servicesPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case privacyLinkType: {
                 String key = "privacyPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case childLinkType: {
                 String key = "childPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case sdkLinkType: {
                 String key = "sdkPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             case personalLinkType: {
                 String key = "personalPAUrl";
-                privateLink = SharedPrefs.getString(context, key);
+                privateLink = SharedPrefs.getString3(context, key);
                 break;
             }
             default:
@@ -211,9 +211,9 @@ public class PrivacyAgreementView extends AgreementBase {
         SpannableString dialogBody2 = new SpannableString(dialogBody1);
         dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyServicesLinkListener(this)), 113, 121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPrivacyLinkListener(this)), 121, 129, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyChildLinkListener(this)), 129, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacySdkLinkListener(this)), 139, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPersonalLinkListener(this)), 150, 160, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new OptionClick3Listener(this)), 129, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new OptionClick4Listener(this)), 139, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new OptionClick5Listener(this)), 150, 160, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置触摸事件
         attachTouchListener(view);
         //变成链接可点击的

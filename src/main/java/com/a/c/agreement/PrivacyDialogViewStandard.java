@@ -28,7 +28,7 @@ public class PrivacyDialogViewStandard extends AgreementBase {
   private void setupOutline() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.setClipToOutline(true);
-      ViewOutlineProvider viewOutlineProvider = new RoundedOutlineProvider(this);
+      ViewOutlineProvider viewOutlineProvider = new RoundOutlineProvider(this);
       this.setOutlineProvider(viewOutlineProvider);
     }
   }
@@ -84,7 +84,7 @@ public class PrivacyDialogViewStandard extends AgreementBase {
       lplp.leftMargin = this.scaleWidth(40);
       lp.height = this.scaleHeight(120);
       titleTextView.setCompoundDrawablePadding(this.scaleWidth(5));
-      Drawable left = DrawableFactory.loadIconDrawable(context, "cy_pa_title_left");
+      Drawable left = DrawableFactory.loadSupersdkIconDrawable(context, "cy_pa_title_left");
       titleTextView.setCompoundDrawablesWithIntrinsicBounds(left, (Drawable)null, (Drawable)null, (Drawable)null);
       bgImageId = "";
     } else {
@@ -94,7 +94,7 @@ public class PrivacyDialogViewStandard extends AgreementBase {
       bgImageId = "pa_top";
     }
 
-    Drawable background = DrawableFactory.loadIconDrawable(context, bgImageId);
+    Drawable background = DrawableFactory.loadSupersdkIconDrawable(context, bgImageId);
     titleLayout.setBackground(background);
 
     titleLayout.addView(titleTextView, lplp);

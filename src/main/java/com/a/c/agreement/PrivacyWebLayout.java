@@ -11,7 +11,7 @@ import java.util.Map;
 
 import com.sdk.bridge.PlatformHandler;
 import com.a.a.b.gateway.GameDataManager;
-import com.sdk.core.bridge.gateway.common.logo.DensityUtils;
+import com.sdk.core.base.gateway.util.display.DensityUtil;
 import com.elvano.android.framework.util.OtherUtils;
 import com.elvano.bcore.base.BCoreLog;
 
@@ -30,7 +30,7 @@ public class PrivacyWebLayout extends RelativeLayout {
   }
 
   private LinearLayout createRootLayout(Context context) {
-    LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 30.0F), DensityUtils.dpToPx(context, 30.0F));
+    LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 30.0F), DensityUtil.dpToPx(context, 30.0F));
     linearParams.gravity = Gravity.CENTER_VERTICAL;
     this.webContainer = this.createWebContainer(context);
     this.contentLayout = this.createScrollLayout(context);
@@ -41,8 +41,8 @@ public class PrivacyWebLayout extends RelativeLayout {
   private LinearLayout createScrollLayout(Context context) {
     LinearLayout parentLayout = new LinearLayout(context);
     parentLayout.setOrientation(LinearLayout.HORIZONTAL);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 211.0F));
-    lp.leftMargin = DensityUtils.dpToPx(context, 30.0F);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 211.0F));
+    lp.leftMargin = DensityUtil.dpToPx(context, 30.0F);
     parentLayout.setLayoutParams(lp);
     return parentLayout;
   }
@@ -62,11 +62,11 @@ public class PrivacyWebLayout extends RelativeLayout {
   }
 
   private RelativeLayout createWebContainer(Context context) {
-    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 270.0F), DensityUtils.dpToPx(context, 211.0F));
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 270.0F), DensityUtil.dpToPx(context, 211.0F));
     RelativeLayout container = new RelativeLayout(context);
     container.setBackgroundColor(-1);
     container.setLayoutParams(containerParams);
-    int padding = DensityUtils.dpToPx(context, 2.0F * 8.0F);
+    int padding = DensityUtil.dpToPx(context, 2.0F * 8.0F);
     container.setPadding(padding, padding, padding, padding);
     WebView pagView = this.createWebView(context);
     Map<?, ?> baseStatsData = GameDataManager.getInstance().getStatsData();
@@ -84,7 +84,7 @@ public class PrivacyWebLayout extends RelativeLayout {
     BCoreLog.d("PRIVACY=" + url);
     pagView.loadUrl(url);
     pagView.setWebViewClient(new PrivacyWebViewClient(this));
-    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 270.0F), -2);
+    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 270.0F), -2);
     param.addRule(12);
     container.addView(pagView);
     return container;

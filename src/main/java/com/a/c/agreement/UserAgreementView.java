@@ -45,13 +45,13 @@ public class UserAgreementView extends AgreementBase {
 
 
         buttonBar.setLeftBackground(DrawableFactory.createSelectorDrawable(
-                DrawableFactory.loadIconDrawable(context, "yz_cancel"),
-                DrawableFactory.loadIconDrawable(context, "yz_cancel_select")
+                DrawableFactory.loadSupersdkIconDrawable(context, "yz_cancel"),
+                DrawableFactory.loadSupersdkIconDrawable(context, "yz_cancel_select")
         ));
 
         buttonBar.setRightBackground(DrawableFactory.createSelectorDrawable(
-                DrawableFactory.loadIconDrawable(context, "yz_agree"),
-                DrawableFactory.loadIconDrawable(context, "yz_agree_select")
+                DrawableFactory.loadSupersdkIconDrawable(context, "yz_agree"),
+                DrawableFactory.loadSupersdkIconDrawable(context, "yz_agree_select")
         ));
 
         LayoutParams buttonParams = new LayoutParams(scaleWidth(560), scaleHeight(80));

@@ -30,7 +30,7 @@ public class SdkBridge {
     public  static void startPayment(int payType, String rechargeInfo, String productId, String productName, int productNumber, String orderId, String userId, String noticeUrl, String sales, String zoneName, String roleId, ResultCallback callback) {
         // The callback is wrapped, so a null callback is allowed and the payment result is then
         // dropped.
-        SdkApi.pay(payType, rechargeInfo,productId,productName,productNumber,orderId,userId,noticeUrl,sales,zoneName,roleId,new ResultCallbackAdapter(callback));
+        SdkApi.createOrder(payType, rechargeInfo,productId,productName,productNumber,orderId,userId,noticeUrl,sales,zoneName,roleId,new ResultCallbackAdapter(callback));
     }
 
     /**
@@ -56,7 +56,7 @@ public class SdkBridge {
     public  static void startPaymentExtended(int payType, String rechargeInfo, String productId, String productName, int productNumber, String orderId, String userId, String noticeUrl, String sales, String zoneName, String roleId,String roleLevel,String vipLevel,String language,ResultCallback callback) {
         // Same as startPayment, plus roleLevel, vipLevel and language, all passed as strings in
         // this order. A null callback is likewise allowed.
-        SdkApi.pay(payType, rechargeInfo,productId,productName,productNumber,orderId,userId,noticeUrl,sales,zoneName,roleId,roleLevel,vipLevel,language,new ResultCallbackForwarder(callback));
+        SdkApi.requestOrderId(payType, rechargeInfo,productId,productName,productNumber,orderId,userId,noticeUrl,sales,zoneName,roleId,roleLevel,vipLevel,language,new ResultCallbackForwarder(callback));
     }
 
     /**

@@ -113,7 +113,7 @@ public class SdkUserInfo extends ParamStore {
         sdkUserInfo.setSessionToken(getSessionToken());
         sdkUserInfo.setChannelCode(getChannelCode());
 
-        sdkUserInfo.setAppId(getValues());
+        sdkUserInfo.putAll(getValues());
         sdkUserInfo.setExtras(getExtras());
         return sdkUserInfo;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.app.core.base.lib.ui.util.DisplayUtil;
+import com.sdk.core.base.gateway.util.display.DensityUtil;
 
 import java.util.Random;
 
@@ -16,8 +16,8 @@ public class TipActivityHelper {
         Window window = activity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
-        params.width = DisplayUtil.dpToPx(activity, 278f);
-        params.height = DisplayUtil.dpToPx(activity, 170f);
+        params.width = DensityUtil.dpToPx(activity, 278f);
+        params.height = DensityUtil.dpToPx(activity, 170f);
 
         window.setAttributes(params);
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.app.core.base.lib.ui.util.DisplayUtil;
+import com.sdk.core.base.gateway.util.display.DensityUtil;
 
 import java.util.Random;
 
@@ -59,7 +59,7 @@ public class TipDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
 
         RelativeLayout container = new RelativeLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(context, 278f), DisplayUtil.dpToPx(context, 170f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 278f), DensityUtil.dpToPx(context, 170f));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(tipView, params);
         setContentView(container);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.core.base.lib.ui.util.DisplayUtil;
+import com.sdk.core.base.gateway.util.display.DensityUtil;
 import com.app.splash.util.RoundedBackgroundDrawable;
 import com.a.c.b.widget.LoadingView;
 import com.elvano.bcore.base.BCoreLog;
@@ -60,19 +60,19 @@ public class TipLoadingView extends LinearLayout {
 
         spinner.draw(canvas);
 
-        LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 20f), DisplayUtil.dpToPx(context, 20f));
+        LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 20f), DensityUtil.dpToPx(context, 20f));
         tipText = createTipTextView(context);
 
         LinearLayout spinnerAndTipLayout = new LinearLayout(context);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        barParams.topMargin = DisplayUtil.dpToPx(context, 30f);
-        barParams.bottomMargin = DisplayUtil.dpToPx(context, 12f);
+        barParams.topMargin = DensityUtil.dpToPx(context, 30f);
+        barParams.bottomMargin = DensityUtil.dpToPx(context, 12f);
         spinnerAndTipLayout.setLayoutParams(barParams);
         spinnerAndTipLayout.setOrientation(LinearLayout.HORIZONTAL);
         spinnerAndTipLayout.setGravity(Gravity.CENTER);
         spinnerAndTipLayout.addView(spinner, spinnerParams);
-        tipText.setPadding(DisplayUtil.dpToPx(context, 8f), 0, 0, 0);
+        tipText.setPadding(DensityUtil.dpToPx(context, 8f), 0, 0, 0);
         spinnerAndTipLayout.addView(tipText);
 
 
@@ -86,8 +86,8 @@ public class TipLoadingView extends LinearLayout {
         Random rand = new Random();
         randomTipTextView.setText(getTip(rand.nextInt(4) + 2));
         LinearLayout.LayoutParams tipTextLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        tipTextLayoutParams.leftMargin = DisplayUtil.dpToPx(context, 30f);
-        tipTextLayoutParams.rightMargin = DisplayUtil.dpToPx(context, 30f);
+        tipTextLayoutParams.leftMargin = DensityUtil.dpToPx(context, 30f);
+        tipTextLayoutParams.rightMargin = DensityUtil.dpToPx(context, 30f);
         randomTipTextView.setLayoutParams(tipTextLayoutParams);
         randomTipTextView.setGravity(Gravity.CENTER);
 
@@ -95,18 +95,18 @@ public class TipLoadingView extends LinearLayout {
         addView(spinnerAndTipLayout);
         addView(randomTipTextView);
 
-        setBackgroundDrawable(new RoundedBackgroundDrawable(context, 0xfff4f6f8, DisplayUtil.dpToPx(context, 2f)));
+        setBackgroundDrawable(new RoundedBackgroundDrawable(context, 0xfff4f6f8, DensityUtil.dpToPx(context, 2f)));
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 278f), LinearLayout.LayoutParams.MATCH_PARENT));
+        setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 278f), LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private TextView createHeaderView(Context context) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 44f)));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 44f)));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xffffffff);
         // Only the top corners are rounded
-        float[] rids = {DisplayUtil.dpToPx(context, 2f), DisplayUtil.dpToPx(context, 2f), DisplayUtil.dpToPx(context, 2f), DisplayUtil.dpToPx(context, 2f), 0, 0, 0, 0};
+        float[] rids = {DensityUtil.dpToPx(context, 2f), DensityUtil.dpToPx(context, 2f), DensityUtil.dpToPx(context, 2f), DensityUtil.dpToPx(context, 2f), 0, 0, 0, 0};
         textView.setBackgroundDrawable(new RoundedBackgroundDrawable(0xfff5a623, rids));
         textView.setText(getTip(0));
         return textView;
@@ -120,7 +120,7 @@ public class TipLoadingView extends LinearLayout {
 
     private ImageView createSpinnerView(Context context) {
         ImageView spinner = new ImageView(context);
-        spinner.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 20f), DisplayUtil.dpToPx(context, 20f)));
+        spinner.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 20f), DensityUtil.dpToPx(context, 20f)));
         return spinner;
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gamesdk.core.base.api.ui.logo.DpConverter;
+import com.sdk.core.base.gateway.util.display.DensityUtil;
 import com.app.splash.util.DrawableFactory;
 import com.elvano.android.framework.util.OtherUtils;
 
@@ -36,7 +36,7 @@ public class AgreementWebLayout extends LinearLayout {
         this.activity = activity;
         try {
             final RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(-1,
-                    DpConverter.toPx(this.activity, 50));
+                    DensityUtil.dpToPx(this.activity, 50));
             this.webView = this.createWebView(activity);
             final RelativeLayout.LayoutParams webViewParam = new RelativeLayout.LayoutParams(-1, -1);
             this.setOrientation(VERTICAL);
@@ -51,7 +51,7 @@ public class AgreementWebLayout extends LinearLayout {
     private View createDivider(Activity activity) {
         final View divider = new View(activity);
         divider.setBackgroundColor(0xFFFF680F);
-        LayoutParams headerParam = new LayoutParams(-1, DpConverter.toPx(activity, 0.5f));
+        LayoutParams headerParam = new LayoutParams(-1, DensityUtil.dpToPx(activity, 0.5f));
         divider.setLayoutParams(headerParam);
         return divider;
     }
@@ -83,11 +83,11 @@ public class AgreementWebLayout extends LinearLayout {
             int align) {
         final RelativeLayout container = new RelativeLayout(activity);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DpConverter.toPx(activity, 100), -2);
+                DensityUtil.dpToPx(activity, 100), -2);
         layoutParams.addRule(align);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutParams.leftMargin = DpConverter.toPx(activity, 15);
-        layoutParams.rightMargin = DpConverter.toPx(activity, 15);
+        layoutParams.leftMargin = DensityUtil.dpToPx(activity, 15);
+        layoutParams.rightMargin = DensityUtil.dpToPx(activity, 15);
         container.setLayoutParams(layoutParams);
         container.addView(button1);
         container.addView(button2);
@@ -118,7 +118,7 @@ public class AgreementWebLayout extends LinearLayout {
         ImageView imageView = new ImageView(activity);
         imageView.setImageDrawable(DrawableFactory.loadSupersdkIconDrawable(activity, ""));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DpConverter.toPx(activity, 45), DpConverter.toPx(activity, 20));
+                DensityUtil.dpToPx(activity, 45), DensityUtil.dpToPx(activity, 20));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -129,7 +129,7 @@ public class AgreementWebLayout extends LinearLayout {
         ImageView imageView = new ImageView(activity);
         imageView.setImageDrawable(DrawableFactory.loadSupersdkIconDrawable(activity, ""));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DpConverter.toPx(activity, 45), DpConverter.toPx(activity, 20));
+                DensityUtil.dpToPx(activity, 45), DensityUtil.dpToPx(activity, 20));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -139,7 +139,7 @@ public class AgreementWebLayout extends LinearLayout {
         ImageView imageView = new ImageView(activity);
         imageView.setImageDrawable(DrawableFactory.loadSupersdkIconDrawable(activity, ""));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DpConverter.toPx(activity, 45), DpConverter.toPx(activity, 20));
+                DensityUtil.dpToPx(activity, 45), DensityUtil.dpToPx(activity, 20));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -149,7 +149,7 @@ public class AgreementWebLayout extends LinearLayout {
         ImageView imageView = new ImageView(activity);
         imageView.setImageDrawable(DrawableFactory.loadSupersdkIconDrawable(activity, ""));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DpConverter.toPx(activity, 45), DpConverter.toPx(activity, 20));
+                DensityUtil.dpToPx(activity, 45), DensityUtil.dpToPx(activity, 20));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         imageView.setLayoutParams(layoutParams);
         return imageView;

@@ -149,10 +149,10 @@ public class GameDataManager {
         Object op_game_id = RepairOut.invoke("com.elvano.bcore.module.elvano.ElvanoModule", "getValue", values);
         params.put("op_game_id", op_game_id == null ? "0" : op_game_id.toString()); // 运营游戏号
 
-        String vip_grade = session.get2("vip_grade", "");
+        String vip_grade = session.getValue("vip_grade", "");
         // vip_grade takes priority. The "vip" extra is used only when vip_grade is missing or
         // empty.
-        params.put("vip_grade", TextUtils.isEmpty(vip_grade) ? session.get2("vip", "") : vip_grade); // vip等级
+        params.put("vip_grade", TextUtils.isEmpty(vip_grade) ? session.getValue("vip", "") : vip_grade); // vip等级
 
         params.put("login_sdk_id", PlatformHandler.getInstance().getLoginSdkId());
 

@@ -10,6 +10,7 @@ import com.sdk.core.bridge.gateway.callback.FinishCallback;
 import com.sdk.core.bridge.gateway.callback.PayResultCallback;
 import com.a.core.bridge.gateway.model.SessionData;
 import com.a.a.b.a.c.logo.MonitorReporter;
+import com.app.splash.SdkConfigKeys;
 import com.app.splash.util.ConfigReader;
 import com.app.splash.util.SharedPrefs;
 import com.elvano.android.framework.CryptUtils;
@@ -61,7 +62,7 @@ public class SdkApi {
 
     public static String encryptToken(String token) {
         BCoreLog.d("encryptToken");
-        PublicKey publicKey = UesUtils.getPublicKeyFromBase64String(Constants.RSA_PUBLIC_KEY);
+        PublicKey publicKey = UesUtils.getPublicKeyFromBase64String(SdkConfigKeys.PUBLIC_KEY);
         SdkApi.token = token;
         try {
             int inputlen = token.getBytes().length;
@@ -318,7 +319,7 @@ public class SdkApi {
 
     public static String rsaEncrypt(String packageData) {
         BCoreLog.d("rsa data = " + packageData);
-        PublicKey publicKey = UesUtils.getPublicKeyFromBase64String(Constants.RSA_PUBLIC_KEY);
+        PublicKey publicKey = UesUtils.getPublicKeyFromBase64String(SdkConfigKeys.PUBLIC_KEY);
         try {
             int inputlen = packageData.getBytes().length;
             byte[] cache;
@@ -369,7 +370,7 @@ public class SdkApi {
     }
 
     static void reportLoginException(String httpCode, String url, String detailMsg) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("main_profession", "login");
         params.put("exc_reason", "developer");
         params.put("exc_code", "100009");
@@ -383,7 +384,7 @@ public class SdkApi {
     }
 
     static void reportPayException(String httpCode, String url, String detailMsg) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("main_profession", "pay");
         params.put("exc_reason", "developer");
         params.put("exc_code", "200025");

@@ -42,7 +42,7 @@ public class MonitorReporter {
         extra.put("device_info",AppUtils.getElvanoDeviceInfo());
         extra.put("opid",ConfigHandler.getInstance().getOpId());
         extra.put("game_id",ConfigHandler.getInstance().getGameId());
-        extra.put("account",GameDataManager.getInstance().getSession().getAccount());
+        extra.put("account",GameDataManager.getInstance().getSession().getRoleId());
         extra.put("role_id",GameDataManager.getInstance().getSession().getRoleId());
         extra.put("role_name",GameDataManager.getInstance().getSession().getRoleName());
         extra.put("server_id",GameDataManager.getInstance().getSession().getServerId());
@@ -72,7 +72,7 @@ public class MonitorReporter {
             extra.put("sub_profession", "supersdk");
             extra.put("server_id", GameDataManager.getInstance().getSession().getServerId());
             extra.put("role_id", GameDataManager.getInstance().getSession().getRoleId());
-            extra.put("account", GameDataManager.getInstance().getSession().getAccountId());
+            extra.put("account", GameDataManager.getInstance().getSession().getRoleId());
             extra.put("device_id", getDeviceInfo());
             extra.put("extern1", "");
             extra.put("extern2", "");

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.sdk.core.bridge.gateway.ui.logo.ScreenMetrics;
+import com.app.core.base.sdk.ui.logo.ScreenSize;
 import com.elvano.android.framework.util.LogUtils;
 import com.elvano.bcore.base.BCoreLog;
 
@@ -78,8 +78,8 @@ public class LogoWindow {
             }
         }
 
-        logoWidth = ScreenMetrics.getWidth(activity);
-        logoHeight = ScreenMetrics.getHeight(activity);
+        logoWidth = ScreenSize.getWidthPx(activity);
+        logoHeight = ScreenSize.getHeightPx(activity);
         // Taken from the activity because a panel window has to attach to an application window.
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         // Stays null when the image fails to load, so the removal step and the next call find

@@ -115,7 +115,7 @@ public class OrderConsumeManager {
         // empty and nothing is reported.
         String ret = combinedOrder.toString().replaceFirst("\\|", "");
         if (!TextUtils.isEmpty(ret)) {
-            ResultDispatcher.getInstance().reportFunnel("purchases", 1, "success", ret);
+            ResultDispatcher.getInstance().onExtraResult("purchases", 1, "success", ret);
         }
     }
 

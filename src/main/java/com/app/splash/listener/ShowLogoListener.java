@@ -1,0 +1,8 @@
+package com.app.splash.listener;
+
+/**
+ * Same single method as its parent; only the type tells it apart.
+ */
+public interface ShowLogoListener extends SplashEventListener {
+
+}
