@@ -531,7 +531,7 @@ public class PlatformHandler {
 	public void httpDNSParse(Map<String, Object> params) {
 		BCoreLog.d("httpDNSParse");
 		// UNI 统计上报，获取DNS数据
-		StatsInternal.getInstance().report("LevelUp", "获取DNS数据", "",
+		StatsInternal.getInstance().report("HttpDNSParse", "获取DNS数据", "",
 				GameDataManager.getInstance().getStatsData());
 	}
 
@@ -906,7 +906,7 @@ public class PlatformHandler {
 	public void reportNetworkInfo(Map<String, Object> params) {
 		BCoreLog.d("reportNetworkInfo");
 		// UNI 统计上报，上报网络信息数据
-		StatsInternal.getInstance().report("LevelUp", "上报网络信息数据", "",
+		StatsInternal.getInstance().report("NetworkInfo", "上报网络信息数据", "",
 				GameDataManager.getInstance().getStatsData());
 	}
 

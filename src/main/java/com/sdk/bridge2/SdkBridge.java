@@ -153,7 +153,7 @@ public class SdkBridge {
     }
 
     public void onActivityPause() {
-        ActivityLifecycle.onStop();
+        ActivityLifecycle.onPause();
     }
 
     public void onActivityDestroy() {
@@ -386,7 +386,7 @@ public class SdkBridge {
     }
 
     public void stopGame(SdkUserInfo data) {
-        ActivityLifecycle.onRestart();
+        ActivityLifecycle.onStop();
     }
 
     public void startGame(SdkUserInfo data) {

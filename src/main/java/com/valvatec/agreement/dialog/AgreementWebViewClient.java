@@ -29,6 +29,6 @@ class AgreementWebViewClient extends WebViewClient {
     @Override 
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         webView.loadUrl(url);
-        return super.shouldOverrideUrlLoading(webView, url);
+        return true;
     }
 }

@@ -66,8 +66,7 @@ public class ParamStore {
             return;
         }
         if (!this.sections.containsKey(sectionName)) {
-            this.values = new HashMap();
-            this.sections.put(sectionName, this.values);
+            this.sections.put(sectionName, new HashMap<String, String>());
         }
     }
 

@@ -1,0 +1,83 @@
+package com.sdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.c.b.widget.DualButtonBar;
+
+import org.cocos2dx.lua.AppActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** What the tests do as the player and the game: wait for results, press dialog buttons. */
+final class Host {
+
+    /**
+     * Lets time pass for the main looper and the SDK's callback thread until a result with this
+     * start reached the game.
+     */
+    static String await(List<String> results, String start) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            for (String result : new ArrayList<String>(results)) {
+                if (result.startsWith(start)) {
+                    return result;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + start + " in " + results);
+    }
+
+    static String await(String start) throws InterruptedException {
+        return await(AppActivity.results, start);
+    }
+
+    /** Runs what is due within the next ms, callback thread included. */
+    static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the left (0) or right (1) button of the dialog's button bar. */
+    static void press(Dialog dialog, int button) {
+        find(dialog.getWindow().getDecorView(), DualButtonBar.class).getChildAt(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Consent and agreements as an earlier run stored them. */
+    static void storeConsent() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("yz_sdk_normal", Context.MODE_PRIVATE).edit()
+                .putBoolean("isRead", true).putBoolean("hasNewPA", false)
+                .putString("privacyPAUrl", "https://m.publisher.example/about/privacy.html")
+                .putLong("date_timeStamp", System.currentTimeMillis()).commit();
+    }
+}
