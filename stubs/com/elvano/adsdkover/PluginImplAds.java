@@ -5,6 +5,7 @@
 package com.elvano.adsdkover;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.elvano.bcore.module.adrealize.AdRealizeTemplate;
 
@@ -59,5 +60,15 @@ public class PluginImplAds extends AdRealizeTemplate {
     @Override
     public void onDestroy() {
         calls.add("onDestroy");
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        calls.add("onNewIntent");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        calls.add("onActivityResult:" + requestCode);
     }
 }

@@ -3,6 +3,10 @@ package com.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.a.a.b.a.c.toast.ToastLogoHelper;
 import com.app.splash.listener.IntStringIntListener;
@@ -52,9 +56,13 @@ public class FacadeTest {
         SdkApi.invoke("platform", "report", new HashMap<String, Object>());
         Host.settle(500);
         assertFalse(got("platform.report"));
-        controller.stop().restart().resume();
+        controller.stop().restart().resume().newIntent(new Intent());
         Host.await("platform.report");
-        assertEquals(Arrays.asList("onPause", "onStop", "onStart", "onResume"), PluginImplAds.calls);
+        Intent page = new Intent(Intent.ACTION_VIEW);
+        game.startActivityForResult(page, 7);
+        shadowOf(game).receiveResult(page, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("onPause", "onStop", "onStart", "onResume", "onNewIntent", "onActivityResult:7"),
+                PluginImplAds.calls);
 
         // The facade's lifecycle calls.
         SdkBridge bridge = SdkBridge.getInstance();

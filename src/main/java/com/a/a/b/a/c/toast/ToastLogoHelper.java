@@ -15,11 +15,10 @@ import java.lang.reflect.Field;
  * that is shown, so changes made to its window params reach the screen.
  */
 public class ToastLogoHelper extends Toast {
-    private final Toast base;
 
+    /** base is the plain toast this one stands in for; only its view is ever taken over. */
     public ToastLogoHelper(Context context, Toast base) {
         super(context);
-        this.base = base;
     }
 
     @Override
