@@ -146,7 +146,7 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
         try {
             this.currentFragment = baseFirstFragment.newInstance();
             currentFragment.setArguments(bundle);
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return this;
@@ -159,7 +159,7 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
         try {
             this.currentFragment = baseFirstFragment.newInstance();
             currentFragment.setArguments(bundle);
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return currentFragment;

@@ -1,0 +1,5 @@
+package com.norlatro.layout.constant;
+
+public class Constants {
+    public static boolean DEBUG = false;
+}
