@@ -480,6 +480,8 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
                             FloatEventTracker.getInstance().track(Float$TransPluginActivity.this,"1", null);
                         }else if ("8".equals(floatItemInfo.getModuleType())) {//客制化菜单模块
 
+                        } else if ("9".equals(floatItemInfo.getModuleType())) {//福利模块
+                            MenuStatsReporter.getInstance().report(Float$TransPluginActivity.this, "7");
                         }
 
                         // Personal center (5) has its dot driven by the PointVisibilityCallBack,
