@@ -67,7 +67,7 @@ public class DeepApi {
     }
 
     /** An object of the key/value pairs; a null value leaves its key out. */
-    private static JSONObject json(Object... pairs) {
+    static JSONObject json(Object... pairs) {
         JSONObject object = new JSONObject();
         try {
             for (int i = 0; i < pairs.length; i += 2) {

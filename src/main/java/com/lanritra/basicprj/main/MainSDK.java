@@ -24,6 +24,8 @@ import com.lanritra.basicprj.control.DeepRequest;
 import com.lanritra.basicprj.control.SimpleLoginCtol;
 import com.lanritra.basicprj.inf.CsdkViewInf;
 import com.lanritra.basicprj.utils.FileUtil;
+import com.norlatro.layout.main.MixSDK;
+import com.norlatro.layout.task.LoginTaskRunner;
 
 /**
  * The CSDK's facade for the game. It loads the channel adapter by class name and drives it with
@@ -136,11 +138,18 @@ public class MainSDK {
         channel().csdkExit(act, null);
     }
 
-    /** The floating view is the norlatro part's; until it is joined, these go no further. */
+    /**
+     * The floating view is the norlatro part's: its session logs in on the maker's server with
+     * this login's token (a token login), and the floating ball then shows (FloatLifecycleManager).
+     */
     public static void showFloatView(Activity act) {
+        UserInfoBean user = UserHelper.getUserInfo();
+        new LoginTaskRunner().tokenLogin(act, user.getToken(), "", user.getUsername(), user.getUsername(), "csdk");
     }
 
+    /** The session ends with this login; the floating ball goes (FloatLifecycleManager). */
     public static void closeFloatView(Activity act) {
+        MixSDK.logoutAccount();
     }
 
     public static void appAttachBaseContext(Application app, Context base) {
