@@ -5,6 +5,9 @@
  */
 package standin;
 
+import static standin.Server.empty;
+import static standin.Server.json;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONObject;
@@ -60,23 +63,6 @@ public class DeepApi {
     /** For tests: the notice that later logins carry (null: none). */
     public static void notice(int showWhere, String title, String content) {
         notice = json("showWhere", showWhere, "title", title, "content", content);
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
-    }
-
-    /** An object of the key/value pairs; a null value leaves its key out. */
-    private static JSONObject json(Object... pairs) {
-        JSONObject object = new JSONObject();
-        try {
-            for (int i = 0; i < pairs.length; i += 2) {
-                object.put((String) pairs[i], pairs[i + 1]);
-            }
-            return object;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void ok(HttpExchange exchange, String msg, JSONObject data) throws IOException {
