@@ -967,12 +967,13 @@ public class PlatformHandler {
 
 	private void checkUserAgreement(Activity activity) {
 		// The bundled privacy.json is loaded only when no agreement URL is cached. The remote
-		// fetch is attempted either way.
+		// fetch is attempted either way: it goes first, because loading privacy.json stamps the
+		// time that the fetch's 24-hour rule reads.
+		com.a.a.b.gateway.SdkApi.fetchPrivacyUrl(activity);
 		String url = com.app.splash.util.SharedPrefs.getString3(activity, "privacyPAUrl");
 		if (TextUtils.isEmpty(url)) {
 			getLocalUserAgreement(activity);
 		}
-		com.a.a.b.gateway.SdkApi.fetchPrivacyUrl(activity);
 	}
 
 	private void getLocalUserAgreement(Activity activity) {
