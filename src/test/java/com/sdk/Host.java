@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.a.c.b.widget.DualButtonBar;
+import com.elvano.analysis.AnalysisSDK;
+import com.elvano.android.framework.JsonUtils;
+import com.elvano.android.framework.json.JSONObject;
 
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,27 @@ final class Host {
 
     static String await(String start) throws InterruptedException {
         return await(AppActivity.results, start);
+    }
+
+    /** Awaits the game's result of this module.function, takes it from the list and parses it. */
+    static JSONObject result(String function) throws InterruptedException {
+        String line = await(function + " ");
+        AppActivity.results.remove(line);
+        return JsonUtils.parseObject(line.substring(function.length() + 1));
+    }
+
+    /** Whether the analytics got an event of this code that holds every part. */
+    static boolean reported(String code, String... parts) {
+        for (String[] event : AnalysisSDK.getInstance().getEvents()) {
+            boolean all = event[0].equals(code);
+            for (String part : parts) {
+                all &= event[2].contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs what is due within the next ms, callback thread included. */

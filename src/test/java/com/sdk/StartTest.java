@@ -32,14 +32,17 @@ import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 
 /**
- * The start (README): the application, then the game's launcher on a first run, the player's
- * consent, the splash, and what reaches the game. Run alone it prints the game's results.
+ * The start (README): the stand-in server, the application, then the game's launcher on a first
+ * run, the player's consent, the splash, and what reaches the game. Run alone it prints the game's
+ * results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void firstRunAsksConsentThenShowsSplashAndReportsIt() throws Exception {
+        // The maker's servers, on this machine: init fetches the agreement versions from them.
+        standin.Server.start();
         // Attach and create of the application reached the platform module, which read sdk_list.
         assertTrue(RuntimeEnvironment.getApplication() instanceof SdkApplication);
         assertEquals("com.a.b.c", SdkConfig.getInstance().findConfigBySdkType("0").get("jar_name"));

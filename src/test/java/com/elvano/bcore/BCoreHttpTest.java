@@ -128,4 +128,17 @@ public class BCoreHttpTest {
                 "http://127.0.0.1:1/echo", null));
         assertEquals(-3, down.getIntValue("status"));
     }
+
+    @Test
+    public void theStandInChecksTheSignOfARequestThatFellBackToIt() throws Exception {
+        standin.Server.start();
+        String[] urls = {"https://127.0.0.1:1/Api/Enquiry/getOrderList_C", "https://127.0.0.1:443/Api/Enquiry/getOrderList_C"};
+        Map<String, String> params = map("gameId", "1001", "configId", "1", "userId", "u1", "sign_key", standin.Gateway.signKey("1001"));
+        JSONObject signed = JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.POST, urls, null, params));
+        assertEquals(1, signed.getIntValue("status"));
+
+        params.put("sign_key", "not-the-key");
+        JSONObject wrong = JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.POST, urls, null, params));
+        assertEquals(3, wrong.getIntValue("status"));
+    }
 }
