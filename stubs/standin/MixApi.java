@@ -81,11 +81,11 @@ public class MixApi {
                 for (String[] module : MODULES) {
                     if (menu == null || menu.contains(module[0])) {
                         String url = H5 + module[0] + "?account=" + p.get("account");
-                        items.put(DeepApi.json("moduleType", module[0], "moduleName", module[1], "zone", url, "integral", url,
+                        items.put(Server.json("moduleType", module[0], "moduleName", module[1], "zone", url, "integral", url,
                                 "information", url, "linkUrl", url, "dotTag", "0"));
                     }
                 }
-                answer(exchange, "0", "ok", DeepApi.json("floatBallAnother", items));
+                answer(exchange, "0", "ok", Server.json("floatBallAnother", items));
             }
         });
         Server.route("/service_center", exchange -> {
@@ -109,7 +109,7 @@ public class MixApi {
 
     /** For tests: the customer service that later requests get (type null: none). */
     public static void serviceCenter(String type, String desc) {
-        serviceCenter = type == null ? null : DeepApi.json("serviceType", type, "serviceTypeDesc", desc);
+        serviceCenter = type == null ? null : Server.json("serviceType", type, "serviceTypeDesc", desc);
     }
 
     /** For tests: the account's access token expires (state "10" from now on). */
@@ -134,7 +134,7 @@ public class MixApi {
     }
 
     private static JSONObject user(String name, Account account, String loginType) {
-        return DeepApi.json("userId", "u" + Math.abs(name.hashCode()), "userName", name, "account", name,
+        return Server.json("userId", "u" + Math.abs(name.hashCode()), "userName", name, "account", name,
                 "token", "h5-" + account.accessToken, "accessToken", account.accessToken,
                 "refreshToken", account.refreshToken, "loginType", loginType);
     }
@@ -157,6 +157,6 @@ public class MixApi {
     }
 
     private static void answer(HttpExchange exchange, String state, String msg, JSONObject data) throws IOException {
-        Server.answer(exchange, 200, DeepApi.json("state", state, "errcMsg", msg, "data", data).toString());
+        Server.answer(exchange, 200, Server.json("state", state, "errcMsg", msg, "data", data).toString());
     }
 }
