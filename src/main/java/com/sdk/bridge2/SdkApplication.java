@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dranolix.gamesdk.api.OUniApplication;
 import com.elvano.bcore.base.BCoreLog;
+import com.utils.core.SDKUtils;
 
 public class SdkApplication extends OUniApplication {
 
@@ -23,6 +24,8 @@ public class SdkApplication extends OUniApplication {
         BCoreLog.d("onCreate");
         SdkCore.getInstance().appOnCreate2(getApplicationContext());
         super.onCreate();
+        // The engine bridge keeps the Application, so that a successful init starts BasicSDK.
+        SDKUtils.initApp(this);
     }
 
 }

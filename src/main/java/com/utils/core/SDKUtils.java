@@ -731,7 +731,7 @@ public class SDKUtils {
         // Must be called before the init callback arrives for sdkReady to ever become true.
         application = paramApplication;
         if (application == null) {
-            Log.d(TAG, "application not null");
+            Log.d(TAG, "application is null");
         }
         storagePermissionPending = false;
         paramApplication.getApplicationContext();
@@ -924,6 +924,7 @@ public class SDKUtils {
             // grantResults[0], the write permission, decides granted or denied. An empty result
             // array counts as denied.
             if (requestCode == 1) {
+                storagePermissionPending = false;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                     CallbackDispatcher.onStoragePermissionGranted();
@@ -1203,7 +1204,7 @@ public class SDKUtils {
             // Both result branches are followed by this read of msg, so a missing msg ends in the
             // JSONException handler after the callback has already fired.
             String msg = resultJson.getString("msg");
-            Log.d(TAG, "exit failed: " + code + ", " + msg);
+            Log.d(TAG, "bindPhone result: " + code + ", " + msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1270,7 +1271,7 @@ public class SDKUtils {
             }
 
             String msg = resultJson.getString("msg");
-            Log.d(TAG, "exit failed: " + code + ", " + msg);
+            Log.d(TAG, "isBindPhone result: " + code + ", " + msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1328,7 +1329,7 @@ public class SDKUtils {
             String msg = resultJson.getString("msg");
             if (1 == code) {
                 JSONObject data = resultJson.getJSONObject("data");
-                Log.d(TAG, "登录成功：登录成功，点击（已登录）注销\n" + "code=" + code + "\n" + "msg=" + resultJson);
+                Log.d(TAG, "查询区服成功\n" + "code=" + code + "\n" + "msg=" + resultJson);
                 CallbackDispatcher.onServerListSuccess(data.toString());
                 Log.d("tag", "查询区服成功，返回的数据为：");
             } else {
