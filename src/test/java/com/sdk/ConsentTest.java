@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,8 @@ public class ConsentTest {
     @Test
     public void rejectingConsentEndsInitWithMinusOneAndBackReturnsToIt() throws Exception {
         Robolectric.buildActivity(BareGame.class).setup();
-        assertEquals("platform.init {\"code\":-2,\"msg\":\"找不到base_config.json，初始化失败\"}", Host.await("platform.init"));
+        assertEquals("0", Host.awaitInit());
+        assertTrue(ShadowLog.getLogsForTag("SDKUtils").toString().contains("-2, 找不到base_config.json，初始化失败"));
 
         // A game on the older facade: its init listener gets the init result.
         final List<String> inits = new ArrayList<String>();

@@ -48,16 +48,16 @@ public class FacadeTest {
         Host.storeConsent();
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity game = controller.get();
-        Host.await("platform.checkPAStatus");
+        Host.await("onPAStatusPassed");
 
         // While the game is paused the platform holds its results back.
         PluginImplAds.calls.clear();
         controller.pause();
         SdkApi.invoke("platform", "report", new HashMap<String, Object>());
         Host.settle(500);
-        assertFalse(got("platform.report"));
+        assertFalse(got("onForwardedMessage {\"code\":-143"));
         controller.stop().restart().resume().newIntent(new Intent());
-        Host.await("platform.report");
+        Host.await("onForwardedMessage {\"code\":-143");
         Intent page = new Intent(Intent.ACTION_VIEW);
         game.startActivityForResult(page, 7);
         shadowOf(game).receiveResult(page, Activity.RESULT_OK, null);

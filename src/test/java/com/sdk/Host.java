@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.a.c.b.widget.DualButtonBar;
+import com.utils.core.SDKUtils;
 
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,14 @@ final class Host {
 
     static String await(String start) throws InterruptedException {
         return await(AppActivity.results, start);
+    }
+
+    /** Lets time pass until the game's init state is known: "1" or "0". */
+    static String awaitInit() throws InterruptedException {
+        for (int i = 0; i < 150 && "-1".equals(SDKUtils.getInitState(null)); i++) {
+            settle(20);
+        }
+        return SDKUtils.getInitState(null);
     }
 
     /** Runs what is due within the next ms, callback thread included. */

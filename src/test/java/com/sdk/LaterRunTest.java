@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.a.a.b.a.c.toast.ToastLogoHelper;
+import com.sdk.bridge2.SDKListener;
 import com.sdk.bridge2.SdkApi;
 
 import org.cocos2dx.lua.AppActivity;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Later runs: consent stored, so init goes straight to the splash of the model set. */
@@ -46,7 +49,7 @@ public class LaterRunTest {
         // "2": the logo overlays the game's content, then hides.
         AppActivity game = launch("2");
         assertNull(Host.dialog());
-        assertEquals("platform.checkPAStatus {\"code\":\"1\",\"msg\":\"可上报\"}", Host.await("platform.checkPAStatus"));
+        assertEquals("onPAStatusPassed", Host.await("onPAStatusPassed"));
         ImageView overlay = Host.find(game.findViewById(android.R.id.content), ImageView.class);
         assertNotNull(overlay.getDrawable());
         assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -56,7 +59,7 @@ public class LaterRunTest {
         // Any other model: the logo toast, full screen with its window flags as set.
         Thread.sleep(2000);
         launch("0");
-        Host.await("platform.checkPAStatus");
+        Host.await("onPAStatusPassed");
         Toast toast = ShadowToast.getLatestToast();
         assertTrue(toast instanceof ToastLogoHelper);
         assertTrue(((ImageView) toast.getView()).getDrawable() != null);
@@ -71,14 +74,15 @@ public class LaterRunTest {
         Thread.sleep(2000);
         ShadowToast.reset();
         AppActivity plain = Robolectric.buildActivity(AppActivity.class).get();
-        AppActivity.results.clear();
-        SdkApi.initWithConfig(plain, Collections.singletonMap("closeLogo", "true"), AppActivity.LISTENER);
-        Host.await("platform.checkPAStatus");
+        final List<String> results = new ArrayList<String>();
+        SDKListener listener = (module, func, ret) -> results.add(module + "." + func + " " + ret);
+        SdkApi.initWithConfig(plain, Collections.singletonMap("closeLogo", "true"), listener);
+        Host.await(results, "platform.checkPAStatus");
         assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(plain).getNextStartedActivity());
 
         // A null activity is only logged; a null listener throws.
-        SdkApi.init(null, AppActivity.LISTENER);
+        SdkApi.init(null, listener);
         try {
             SdkApi.init(plain, null);
             fail();

@@ -69,7 +69,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         // The consent reaches the game, starts the ad module and lets the stats out.
-        assertEquals("platform.checkPAStatus {\"code\":\"1\",\"msg\":\"可上报\"}", Host.await("platform.checkPAStatus"));
+        assertEquals("onPAStatusPassed", Host.await("onPAStatusPassed"));
         assertEquals(Arrays.asList("onStart", "onResume", "init", "track:ad_checkpa_open"), PluginImplAds.calls);
         boolean openGame = false;
         for (String[] event : AnalysisSDK.getInstance().getEvents()) {
