@@ -11,6 +11,7 @@ import com.utils.core.SDKUtils;
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,6 +48,21 @@ final class Host {
             settle(20);
         }
         return SDKUtils.getInitState(null);
+    }
+
+    /** Whether a log line holding this text was written since the log was last cleared. */
+    static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The last event that reached the game. */
+    static String last() {
+        return AppActivity.results.get(AppActivity.results.size() - 1);
     }
 
     /** Runs what is due within the next ms, callback thread included. */

@@ -53,10 +53,13 @@ public class BasicSDK {
         return 100 * battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
-    /** "wifi", "mobile", another type's name in lower case, or "none". */
+    /** "wifi", "mobile" (any other connection), or "none". */
     public String getNetworkStatus() {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public MystiquePackage getMystiquePackage() {
