@@ -39,7 +39,8 @@ public class ModuleManagerTest {
         BCoreModuleManager manager = BCoreModuleManager.getInstance();
         manager.attachBaseContext(null, app);
         manager.appOnCreate(app);
-        assertEquals(Arrays.asList("config", "elvano", "stats", "advert", "platform"),
+        assertEquals(Arrays.asList("config", "elvano", "stats", "advert", "mobpush", "tools", "risk", "xsdk", "flrsdk", "social",
+                "mobsharesdk", "platform"),
                 new java.util.ArrayList<String>(manager.getModuleCache().keySet()));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
