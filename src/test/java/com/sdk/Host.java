@@ -1,5 +1,6 @@
 package com.sdk;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -9,10 +10,15 @@ import com.a.c.b.widget.DualButtonBar;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
+import com.sdk.bridge2.SDKListener;
+import com.sdk.bridge2.SdkApi;
+import com.utils.core.SDKUtils;
 
 import org.cocos2dx.lua.AppActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,10 +49,24 @@ final class Host {
         return await(AppActivity.results, start);
     }
 
-    /** Awaits the game's result of this module.function, takes it from the list and parses it. */
+    /** What reached a game that calls SdkApi itself: "module.function result". */
+    static final List<String> RESULTS = new ArrayList<String>();
+
+    /** A game that calls SdkApi.init itself and keeps each result. */
+    static Activity startGame() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkApi.init(game, new SDKListener() {
+            public void onResult(String module, String function, String result) {
+                RESULTS.add(module + "." + function + " " + result);
+            }
+        });
+        return game;
+    }
+
+    /** Awaits that game's result of this module.function, takes it from the list and parses it. */
     static JSONObject result(String function) throws InterruptedException {
-        String line = await(function + " ");
-        AppActivity.results.remove(line);
+        String line = await(RESULTS, function + " ");
+        RESULTS.remove(line);
         return JsonUtils.parseObject(line.substring(function.length() + 1));
     }
 
@@ -62,6 +82,29 @@ final class Host {
             }
         }
         return false;
+    }
+
+    /** Lets time pass until the game's init state is known: "1" or "0". */
+    static String awaitInit() throws InterruptedException {
+        for (int i = 0; i < 150 && "-1".equals(SDKUtils.getInitState(null)); i++) {
+            settle(20);
+        }
+        return SDKUtils.getInitState(null);
+    }
+
+    /** Whether a log line holding this text was written since the log was last cleared. */
+    static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The last event that reached the game. */
+    static String last() {
+        return AppActivity.results.get(AppActivity.results.size() - 1);
     }
 
     /** Runs what is due within the next ms, callback thread included. */

@@ -13,10 +13,8 @@ import com.a.c.tipdialog.TipDialog;
 import com.app.splash.FeatureChecker;
 import com.elvano.android.framework.json.JSONObject;
 
-import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,8 +38,8 @@ public class LoginVerifyTest {
     static String start() throws Exception {
         standin.Server.start();
         Host.storeConsent();
-        Robolectric.buildActivity(AppActivity.class).setup();
-        Host.await("platform.checkPAStatus");
+        Host.startGame();
+        Host.await(Host.RESULTS, "platform.checkPAStatus");
         return SdkBridge.fetchString("{\"pid\":\"7\",\"access_token\":\"channel-token\"}");
     }
 

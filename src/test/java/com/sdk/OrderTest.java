@@ -15,10 +15,8 @@ import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.sdk.bridge2.SdkApi;
 
-import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -100,8 +98,8 @@ public class OrderTest {
         config.put("pay_mode", "2");
         ConfigHandler.getInstance().attachBaseContext(null, RuntimeEnvironment.getApplication(), config.toJSONString());
         Thread.sleep(2000);
-        Robolectric.buildActivity(AppActivity.class).setup();
-        Host.await("platform.checkPAStatus");
+        Host.startGame();
+        Host.await(Host.RESULTS, "platform.checkPAStatus");
 
         // An order id starts the poll: the paid order reaches the game, then, 10 s on, the next one paid.
         String b = newOrder(user);
