@@ -39,7 +39,7 @@ public class ModuleManagerTest {
         BCoreModuleManager manager = BCoreModuleManager.getInstance();
         manager.attachBaseContext(null, app);
         manager.appOnCreate(app);
-        assertEquals(Arrays.asList("config", "elvano", "stats", "advert", "platform"),
+        assertEquals(Arrays.asList("config", "elvano", "stats", "advert", "h5sdk", "platform"),
                 new java.util.ArrayList<String>(manager.getModuleCache().keySet()));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
