@@ -40,7 +40,7 @@ public class ModuleManagerTest {
         manager.attachBaseContext(null, app);
         manager.appOnCreate(app);
         assertEquals(Arrays.asList("config", "elvano", "stats", "advert", "mobpush", "tools", "risk", "xsdk", "flrsdk", "social",
-                "mobsharesdk", "platform"),
+                "mobsharesdk", "h5sdk", "platform"),
                 new java.util.ArrayList<String>(manager.getModuleCache().keySet()));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
