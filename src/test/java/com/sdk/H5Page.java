@@ -10,7 +10,7 @@ import com.elvano.h5sdklib.WebActivity.H5SDK;
 import com.elvano.h5sdklib.bean.JSWebObject;
 import com.elvano.h5sdklib.utils.ResourceKey;
 import com.elvano.h5sdklib.view.H5SDKWebView;
-import com.sdk.bridge2.SdkApi;
+import com.utils.core.SDKUtils;
 
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
@@ -26,7 +26,7 @@ final class H5Page {
     static ActivityController<AppActivity> startGame() throws InterruptedException {
         Host.storeConsent();
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
-        Host.await("platform.checkPAStatus");
+        Host.await("onPAStatusPassed");
         return game;
     }
 
@@ -48,7 +48,7 @@ final class H5Page {
     }
 
     static DialogView open(HashMap<String, String> params) {
-        SdkApi.invoke("h5sdk", "openH5View", params);
+        SDKUtils.openH5View(params);
         ShadowLooper.idleMainLooper();
         return H5SDK.getInstance().view;
     }
