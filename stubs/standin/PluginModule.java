@@ -8,9 +8,7 @@ package standin;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.elvano.bcore.base.BCoreConst;
 import com.elvano.bcore.base.BCoreModule;
-import com.elvano.bcore.utils.ClassUtils;
 
 import org.json.JSONObject;
 
@@ -27,16 +25,6 @@ public abstract class PluginModule extends BCoreModule {
     @Override
     public String getModuleName() {
         return name;
-    }
-
-    @Override
-    public String getModuleVersion() {
-        return BCoreConst.version;
-    }
-
-    @Override
-    public Object callFunction(String funcName, Map<String, Object> params) {
-        return ClassUtils.invoke(this, name, funcName, params);
     }
 
     /** Posts {"code","msg","data"} as funcName's result; data is left out when null. */

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.elvano.bcore.utils.ClassUtils;
+
 import java.util.Map;
 
 /**
  * A module run by BCoreModuleManager. Each module is a singleton reached through a public static
- * getInstance(); the lifecycle hooks do nothing unless a module overrides them.
+ * getInstance(); its functions are its public methods that take a Map, and the lifecycle hooks
+ * do nothing unless a module overrides them.
  */
 public abstract class BCoreModule {
 
@@ -23,9 +26,14 @@ public abstract class BCoreModule {
 
 	public abstract String getModuleName();
 
-	public abstract String getModuleVersion();
+	public String getModuleVersion() {
+		return BCoreConst.version;
+	}
 
-	public abstract Object callFunction(String funcName, Map<String, Object> params);
+	/** Calls this module's public method funcName(Map) and gives its result. */
+	public Object callFunction(String funcName, Map<String, Object> params) {
+		return ClassUtils.invoke(this, getModuleName(), funcName, params);
+	}
 
 	public Activity getActivity() {
 		return mActivity;

@@ -3,10 +3,8 @@ package com.elvano.h5sdklib.WebActivity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elvano.bcore.base.BCoreConst;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.OnModuleListener;
-import com.elvano.bcore.utils.ClassUtils;
 import com.elvano.h5sdklib.utils.Config;
 import com.elvano.h5sdklib.utils.H5SDKLog;
 
@@ -51,16 +49,6 @@ public class H5SDK extends BCoreModule {
     @Override
     public String getModuleName() {
         return "h5sdk";
-    }
-
-    @Override
-    public String getModuleVersion() {
-        return BCoreConst.version;
-    }
-
-    @Override
-    public Object callFunction(String funcName, Map<String, Object> params) {
-        return ClassUtils.invoke(this, getModuleName(), funcName, params);
     }
 
     @Override

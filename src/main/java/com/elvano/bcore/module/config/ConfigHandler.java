@@ -6,9 +6,7 @@ import android.text.TextUtils;
 
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
-import com.elvano.bcore.base.BCoreConst;
 import com.elvano.bcore.base.BCoreModule;
-import com.elvano.bcore.utils.ClassUtils;
 
 import java.util.Map;
 
@@ -36,21 +34,11 @@ public class ConfigHandler extends BCoreModule {
 	}
 
 	@Override
-	public String getModuleVersion() {
-		return BCoreConst.version;
-	}
-
-	@Override
 	public void attachBaseContext(Application application, Context context, String config) {
 		JSONObject parsed = JsonUtils.parseObject(config);
 		if (parsed != null) {
 			mConfig = parsed;
 		}
-	}
-
-	@Override
-	public Object callFunction(String funcName, Map<String, Object> params) {
-		return ClassUtils.invoke(this, getModuleName(), funcName, params);
 	}
 
 	/** The setting, or def when it is absent or empty. */

@@ -1,9 +1,7 @@
 package com.elvano.bcore.module.elvano;
 
-import com.elvano.bcore.base.BCoreConst;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.module.config.ConfigHandler;
-import com.elvano.bcore.utils.ClassUtils;
 
 import java.util.Map;
 
@@ -26,16 +24,6 @@ public class ElvanoModule extends BCoreModule {
 	@Override
 	public String getModuleName() {
 		return "elvano";
-	}
-
-	@Override
-	public String getModuleVersion() {
-		return BCoreConst.version;
-	}
-
-	@Override
-	public Object callFunction(String funcName, Map<String, Object> params) {
-		return ClassUtils.invoke(this, getModuleName(), funcName, params);
 	}
 
 	/** The value named by params' "key"; null when absent. */

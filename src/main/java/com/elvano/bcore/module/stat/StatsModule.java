@@ -2,10 +2,8 @@ package com.elvano.bcore.module.stat;
 
 import android.app.Activity;
 
-import com.elvano.bcore.base.BCoreConst;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.utils.AppUtils;
-import com.elvano.bcore.utils.ClassUtils;
 import com.elvano.bcore.utils.StringUtil;
 
 import java.util.HashMap;
@@ -31,16 +29,6 @@ public class StatsModule extends BCoreModule {
 	@Override
 	public String getModuleName() {
 		return "stats";
-	}
-
-	@Override
-	public String getModuleVersion() {
-		return BCoreConst.version;
-	}
-
-	@Override
-	public Object callFunction(String funcName, Map<String, Object> params) {
-		return ClassUtils.invoke(this, getModuleName(), funcName, params);
 	}
 
 	/** Called by the platform's own init, so the module has the activity before reporting. */
