@@ -7,5 +7,5 @@ import com.norlatro.layout.demo.wxapi.WXEntryActivity;
  */
 public class WxEntryActivity extends WXEntryActivity {
 
-    WxEntryActivity() {}
+    public WxEntryActivity() {}
 }

@@ -152,6 +152,27 @@ public class MainSDK {
         MixSDK.logoutAccount();
     }
 
+    /** WeChat's app id for the entry activities; WeChat's answers that they hand on go to the channel. */
+    public static String getWXAppId() {
+        return channel().getWXAppId();
+    }
+
+    public static void authWechatRestlt(String code, String state, int type) {
+        channel().authWechatRestlt(code, state, type);
+    }
+
+    public static void loginWechatRestlt(String code, String state, int type) {
+        channel().loginWechatRestlt(code, state, type);
+    }
+
+    public static void payResultFromWechat(int resultCode) {
+        channel().payResultFromWechat(resultCode);
+    }
+
+    public static void wechatShareResult(int errorCode) {
+        channel().wechatShareResult(errorCode);
+    }
+
     public static void appAttachBaseContext(Application app, Context base) {
         channel().csdkOnAppAttachBaseContext(app, base);
     }
