@@ -18,12 +18,14 @@ import com.dranolix.gamesdk.model.params.OUniRoleInfo;
 import com.dranolix.gamesdk.model.params.OUniUserInfo;
 import com.lanritra.basicprj.bean.RoleInfoBean;
 import com.lanritra.basicprj.main.MainSDK;
+import com.norlatro.messagecollect.CollectManager;
 
 import java.util.HashMap;
 
 /**
  * The OUni SDK's facade for the game. Auth, login, pay and exit run as ActionDispatcher's tasks
- * on the channel (MainSDK); role upload and the lifecycle go to the channel directly.
+ * on the channel (MainSDK); role upload and the lifecycle go to the channel directly. Logins,
+ * roles, orders and purchases are also told to the event collector (CollectManager).
  */
 public class OUniApi {
 
@@ -34,14 +36,18 @@ public class OUniApi {
 
     /**
      * Loads the config with the caller's values over it (params may be null), then
-     * initialises the channel.
+     * initialises the channel. Once that is done, the event collector starts with the game id and
+     * channel, and so does its retention timer.
      */
-    public static void auth(Activity activity, HashMap<String, String> params, final OUniAuthCallBack callBack) {
+    public static void auth(final Activity activity, HashMap<String, String> params, final OUniAuthCallBack callBack) {
         OUniSDKManager.getInstance().init(activity, params);
         ActionDispatcher.getInstance().startInit(activity, new OUniActionCallBack() {
             @Override
             public void onActionResult(int code, Object data) {
                 if (code == 1) {
+                    OUniSDKManager manager = OUniSDKManager.getInstance();
+                    CollectManager.getInstance().initColloctor(activity, manager.getGameId(), manager.getDeepChannel(), manager.getSourceId());
+                    CollectManager.getInstance().onTimeCollectStart(activity);
                     callBack.onAuthSuccess();
                 } else if (code == 0) {
                     callBack.onAuthFailed();
@@ -85,10 +91,13 @@ public class OUniApi {
     }
 
     /** The channel pays for the role that setUserGameRole uploaded last. */
-    public static void pay(Activity activity, OUniPayParams params, final OUniPayCallBack callBack) {
+    public static void pay(Activity activity, final OUniPayParams params, final OUniPayCallBack callBack) {
+        CollectManager.getInstance().onOrderSubmit((int) params.getAmount());
         ActionDispatcher.getInstance().startPay(activity, new OUniActionCallBack() {
             @Override
             public void onActionResult(int code, Object data) {
+                CollectManager.getInstance().onEventPurchase(params.getOrderId(), params.getProductId(),
+                        params.getProductName(), (int) params.getAmount(), null, code == 1, 0, null);
                 if (code == 1) {
                     callBack.onPaySuccess();
                 } else if (code == 2) {
@@ -111,6 +120,16 @@ public class OUniApi {
     public static void setUserGameRole(Activity activity, String userName, OUniRoleInfo roleInfo) {
         MainSDK.upRoleMsg(activity, new RoleInfoBean(roleInfo.getServiceId(), roleInfo.getServiceName(),
                 roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getRoleLevel()));
+        CollectManager.getInstance().submitRoleInfo(areaId(roleInfo.getServiceId()), userName, roleInfo.getRoleName());
+    }
+
+    /** The server id as the collector's area id; 0 when it is no number. */
+    private static int areaId(String serviceId) {
+        try {
+            return Integer.parseInt(serviceId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static void onStart(Activity activity) {

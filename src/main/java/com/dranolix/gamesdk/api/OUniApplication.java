@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.lanritra.basicprj.main.MainSDK;
+import com.norlatro.messagecollect.CollectManager;
 
 /**
  * The game's Application base: it hands the application's attach, create and configuration
- * changes on to the channel.
+ * changes on to the channel; on create it also picks the event collector (CollectManager).
  */
 public class OUniApplication extends Application {
 
@@ -21,6 +22,7 @@ public class OUniApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CollectManager.getInstance().init(this);
         MainSDK.appOnCreate(this);
     }
 

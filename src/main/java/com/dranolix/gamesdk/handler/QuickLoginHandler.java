@@ -4,6 +4,7 @@ import com.dranolix.gamesdk.callback.OUniActionCallBack;
 import com.dranolix.gamesdk.model.params.OUniUserInfo;
 import com.lanritra.basicprj.bean.UserInfoBean;
 import com.lanritra.basicprj.callback.LoginCallBack;
+import com.norlatro.messagecollect.CollectManager;
 
 /**
  * The result of the channel's login and the deep login after it (MainSDK.login): it logs the user
@@ -39,11 +40,13 @@ public class QuickLoginHandler implements LoginCallBack {
     public void loginSuccess(UserInfoBean userInfo) {
         OUniUserInfo user = new OUniUserInfo(userInfo.getToken(), userInfo.getUsername());
         LoginHandler.getInstance().setUser(user);
+        CollectManager.getInstance().onEventLogin(user.getUserName(), true);
         login.answer(1, user);
     }
 
     @Override
     public void loginFaild(int code, String msg) {
+        CollectManager.getInstance().onEventLogin("", false);
         login.answer(0, msg);
     }
 }

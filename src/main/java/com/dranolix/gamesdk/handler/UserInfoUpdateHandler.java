@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dranolix.gamesdk.callback.OUniLogoutCallBack;
 import com.lanritra.basicprj.main.MainSDK;
+import com.norlatro.messagecollect.CollectManager;
 
 /**
  * Logouts: the game's own (logout) and the channel's, which reach the registered
@@ -53,6 +54,7 @@ public class UserInfoUpdateHandler {
             return;
         }
         LoginHandler.getInstance().setUser(null);
+        CollectManager.getInstance().onLogout();
         if (logoutCallBack == null) {
             return;
         }

@@ -62,6 +62,10 @@ public class OUniPayParams {
         this.productDesc = productDesc;
     }
 
+    public String getProductId() {
+        return productId;
+    }
+
     public void setProductId(String productId) {
         this.productId = productId;
     }
