@@ -26,7 +26,7 @@ final class H5Page {
     static ActivityController<AppActivity> startGame() throws InterruptedException {
         Host.storeConsent();
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
-        Host.await("platform.checkPAStatus");
+        Host.await("onPAStatusPassed");
         return game;
     }
 
