@@ -46,7 +46,7 @@ public class DomainComImpl {
 
         StatsReporter.report(StatType.CUSTOM, SdkConfigKeys.EVENT_LOGIN_VERIFY_BEGIN, "", "");
         Log2.debug(sLogTag, "loginVerify: 打开progressBar");
-        ProgressHelper.showProgress(SdkHelper.getInstance().getActivity3());
+        ProgressHelper.showProgress(SdkHelper.getInstance().getActivity());
 
         Log2.debug(sLogTag, "loginVerify: 开始拼接http参数");
         Map<String, String> loginParam = new HashMap<String, String>();
@@ -89,7 +89,7 @@ public class DomainComImpl {
 
                 Log2.debug(sLogTag, "loginVerify: 关闭progressBar");
 
-                ProgressHelper.hideProgress(SdkHelper.getInstance().getActivity3());
+                ProgressHelper.hideProgress(SdkHelper.getInstance().getActivity());
             }
         });
 

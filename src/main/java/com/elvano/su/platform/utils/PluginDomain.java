@@ -12,7 +12,7 @@ import com.a.c.bridge.SdkBridge;
 import com.a.c.bridge.StringCallback;
 import com.a.c.data.SdkDataStore;
 import com.a.c.data.SdkUserInfo;
-import com.sdk.plugin.util.DeviceInfo;
+import com.app.util.DeviceInfo2;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class PluginDomain extends BaseTools {
 
         String judge = SdkDataStore.getInstance().getString(action);
         String appId = gameData.getAppId();
-        String sn = DeviceInfo.getDeviceKey(SdkHelper.getInstance().getActivity());
+        String sn = DeviceInfo2.getDeviceKey(SdkHelper.getInstance().getActivity());
         String roleName = gameData.getRoleName();
         // Creation time is in whole seconds as a decimal string, e.g. 1234567 ms becomes "1234".
         String createTime = System.currentTimeMillis() / 1000 + "";
@@ -62,7 +62,7 @@ public class PluginDomain extends BaseTools {
                     public void callBack(int status, String message, String json) {
                         if (1 == status) {
 
-                            FeatureChecker.getInstance().success(message, status, json);
+                            FeatureChecker.getInstance().checkOrderIdResult(message, status, json);
 
                             // The product id handed to the caller comes from BaseTools.getRelPid
                             // with the requested productId and the server message, so it may
@@ -70,7 +70,7 @@ public class PluginDomain extends BaseTools {
                             String pid = BaseTools.getRelPid(productId, message);
                             callback.onSuccess(pid, json);
                         } else {
-                            FeatureChecker.getInstance().error(message, status);
+                            FeatureChecker.getInstance().checkPayResult(message, status);
                         }
                     }
                 });
@@ -101,16 +101,16 @@ public class PluginDomain extends BaseTools {
                         callback.onCallBack(-10205, getExceptionInfo(e));
                     }
                 } else {
-                    FeatureChecker.getInstance().error("pay json is empty", -10205);
+                    FeatureChecker.getInstance().checkPayResult("pay json is empty", -10205);
                 }
             }
         };
         // A single configured URL takes precedence. The URL list is used only when it is empty.
-        String oUrl = UrlManager.getInstance().getOtherUrl();
+        String oUrl = UrlManager.getInstance().getOtherUrl2();
         if (!TextUtils.isEmpty(oUrl)) {
             new DomainHttpApi().send(RequestMethod.POST, oUrl, data, jsonCallback);
         } else {
-            String[] oUrls = UrlManager.getInstance().getOtherUrls();
+            String[] oUrls = UrlManager.getInstance().getOtherUrls2();
             new DomainHttpApi().send(RequestMethod.POST, oUrls, data, jsonCallback);
         }
     }
@@ -124,17 +124,17 @@ public class PluginDomain extends BaseTools {
             String tokenJson = json.toString();
             String token = SdkBridge.fetchString(tokenJson);
             if (TextUtils.isEmpty(token)) {
-                FeatureChecker.getInstance().failure("login verify token is empty", -10107);
+                FeatureChecker.getInstance().checkLoginResult("login verify token is empty", -10107);
                 return;
             }
             DomainComImpl.loginVerify(jarName, token, new StringCallback() {
                 @Override
                 public void callBack(int status, String data) {
-                    FeatureChecker.getInstance().failure(data, status);
+                    FeatureChecker.getInstance().checkLoginResult(data, status);
                 }
             });
         } else {
-            FeatureChecker.getInstance().failure("login verify json is empty", -10106);
+            FeatureChecker.getInstance().checkLoginResult("login verify json is empty", -10106);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.a.c.bridge.SdkBridge;
 import com.a.c.bridge.StringCallback;
 import com.a.c.data.SdkDataStore;
 import com.a.c.data.SdkUserInfo;
-import com.sdk.plugin.util.DeviceInfo;
+import com.app.util.DeviceInfo2;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public class PluginTools extends BaseTools {
 
         String judge = SdkDataStore.getInstance().getString(action);
         String appId = gameData.getAppId();
-        String sn = DeviceInfo.getDeviceKey(SdkHelper.getInstance().getActivity());
+        String sn = DeviceInfo2.getDeviceKey(SdkHelper.getInstance().getActivity());
         String roleName = gameData.getRoleName();
         // Seconds since the epoch as a string, e.g. 1234567 ms gives "1234".
         String createTime = System.currentTimeMillis() / 1000 + "";
@@ -51,12 +51,12 @@ public class PluginTools extends BaseTools {
                     public void callBack(int status, String message, String json) {
                         if (1 == status) {
 
-                            FeatureChecker.getInstance().success(message, status, json);
+                            FeatureChecker.getInstance().checkOrderIdResult(message, status, json);
 
                             String pId = BaseTools.getRelPid(productId, message);
                             callback.onSuccess(pId, json);
                         } else {
-                            FeatureChecker.getInstance().error(message, status);
+                            FeatureChecker.getInstance().checkPayResult(message, status);
                         }
                     }
                 });
@@ -80,7 +80,7 @@ public class PluginTools extends BaseTools {
                     // moment of the call.
                     String judge = SdkDataStore.getInstance().getString(action);
                     String appId = gameData.getAppId();
-                    String sn = DeviceInfo.getDeviceKey(SdkHelper.getInstance().getActivity());
+                    String sn = DeviceInfo2.getDeviceKey(SdkHelper.getInstance().getActivity());
                     String roleName = gameData.getRoleName();
                     // Seconds since the epoch as a string, taken after the check has passed.
                     String createTime = System.currentTimeMillis() / 1000 + "";
@@ -90,19 +90,19 @@ public class PluginTools extends BaseTools {
                                 public void callBack(int status, String message, String json) {
                                     if (1 == status) {
 
-                                        FeatureChecker.getInstance().success(message, status, json);
+                                        FeatureChecker.getInstance().checkOrderIdResult(message, status, json);
 
                                         // The id passed on is derived from productId and the
                                         // server message. It is not necessarily productId itself.
                                         String pId = BaseTools.getRelPid(productId, message);
                                         callback.onSuccess(pId, json);
                                     } else {
-                                        FeatureChecker.getInstance().error(message, status);
+                                        FeatureChecker.getInstance().checkPayResult(message, status);
                                     }
                                 }
                             });
                 } else {
-                    FeatureChecker.getInstance().error("防沉迷拦截支付", -10204);
+                    FeatureChecker.getInstance().checkPayResult("防沉迷拦截支付", -10204);
                 }
             }
         });
@@ -134,16 +134,16 @@ public class PluginTools extends BaseTools {
                         callback.onCallBack(-10205, getExceptionInfo(e));
                     }
                 } else {
-                    FeatureChecker.getInstance().error("pay json is empty", -10205);
+                    FeatureChecker.getInstance().checkPayResult("pay json is empty", -10205);
                 }
             }
         };
         // The single URL wins when set; otherwise the whole URL list is sent.
-        String oUrl = UrlManager.getInstance().getOtherUrl();
+        String oUrl = UrlManager.getInstance().getOtherUrl2();
         if (!TextUtils.isEmpty(oUrl)) {
             new HttpClient().send(RequestMethod.POST, oUrl, data, jsonCallback);
         } else {
-            String[] oUrls = UrlManager.getInstance().getOtherUrls();
+            String[] oUrls = UrlManager.getInstance().getOtherUrls2();
             new HttpClient().send(RequestMethod.POST, oUrls, data, jsonCallback);
         }
     }
@@ -157,17 +157,17 @@ public class PluginTools extends BaseTools {
             String tokenJson = json.toString();
             String token = SdkBridge.fetchString(tokenJson);
             if (TextUtils.isEmpty(token)) {
-                FeatureChecker.getInstance().failure("login verify token is empty", -10107);
+                FeatureChecker.getInstance().checkLoginResult("login verify token is empty", -10107);
                 return;
             }
             SdkBridge.requestStringCallback(success, token, new StringCallback() {
                 @Override
                 public void callBack(int status, String data) {
-                    FeatureChecker.getInstance().failure(data, status);
+                    FeatureChecker.getInstance().checkLoginResult(data, status);
                 }
             });
         } else {
-            FeatureChecker.getInstance().failure("login verify json is empty", -10106);
+            FeatureChecker.getInstance().checkLoginResult("login verify json is empty", -10106);
         }
     }
 

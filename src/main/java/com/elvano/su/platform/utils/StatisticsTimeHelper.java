@@ -154,7 +154,7 @@ public class StatisticsTimeHelper {
                 PollingManager.getInstance().removeTask(TASK_NAME);
                 return;
             }
-            String ext = GameDataManager.getInstance().getSession().getExt();
+            String ext = GameDataManager.getInstance().getSession().getExtraData();
             // With no session ext yet, this round is skipped but the task stays scheduled.
             if (ext == null) {
                 return;
