@@ -147,8 +147,8 @@ class PayTask implements Runnable {
 			if (isShowPayTab && !handler.mOtherPayTmps.isEmpty()) {
 				if (handler.mOtherPayTmps.size() == 1) {
 					// If checkTemp rejects the entry, nothing is paid and no callback is sent.
-					if (handler.checkTemp(handler.mOtherPayTmps.get(0))) {
-						((DefaultPlatform) handler.mOtherPayTmps.get(0)).pay(price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext,
+					if (handler.checkTemp(handler.mOtherPayTmps.values().iterator().next())) {
+						((DefaultPlatform) handler.mOtherPayTmps.values().iterator().next()).pay(price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext,
 								Integer.parseInt(channel));
 					}
 				} else {
@@ -164,8 +164,8 @@ class PayTask implements Runnable {
 		} else {
 			if (isShowPayTab && !handler.mOtherPayTemps.isEmpty()) {
 				if (handler.mOtherPayTemps.size() == 1) {
-					if (handler.checkTemp(handler.mOtherPayTemps.get(0))) {
-						((GameSdkCallbacks) handler.mOtherPayTemps.get(0)).pay((int) price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext, Integer.parseInt(channel),
+					if (handler.checkTemp(handler.mOtherPayTemps.values().iterator().next())) {
+						((GameSdkCallbacks) handler.mOtherPayTemps.values().iterator().next()).pay((int) price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext, Integer.parseInt(channel),
 								GameDataManager.getInstance().getSession().toRoleInfo());
 					}
 				} else {

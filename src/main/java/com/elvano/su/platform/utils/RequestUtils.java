@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class RequestUtils {
 
     /**
-     * Each other-URL has every "Other" replaced with "Api/getProductsByScheme" before posting.
+     * Each other-URL (".../Api/Other") has "Other" replaced with "getProductsByScheme" before posting.
      */
     public static void getProductId(String productId, final IProductCallback callback) {
 
@@ -23,7 +23,7 @@ public class RequestUtils {
         String[] oUrls = UrlManager.getInstance().getOtherUrls2();
         for (int i = 0; i < oUrls.length; i++) {
             String change = oUrls[i];
-            change = change.replace("Other", "Api/getProductsByScheme");
+            change = change.replace("Other", "getProductsByScheme");
             oUrls[i] = change;
         }
         Map<String, String> data = new HashMap<>();

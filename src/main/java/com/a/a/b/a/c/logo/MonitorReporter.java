@@ -43,8 +43,8 @@ public class MonitorReporter {
         extra.put("opid",ConfigHandler.getInstance().getOpId());
         extra.put("game_id",ConfigHandler.getInstance().getGameId());
         extra.put("account",GameDataManager.getInstance().getSession().getRoleId());
-        extra.put("role_id",GameDataManager.getInstance().getSession().getRoleId());
-        extra.put("role_name",GameDataManager.getInstance().getSession().getRoleName());
+        extra.put("role_id",GameDataManager.getInstance().getSession().getRoleName());
+        extra.put("role_name",GameDataManager.getInstance().getSession().getRoleLevel());
         extra.put("server_id",GameDataManager.getInstance().getSession().getServerId());
         extra.put("server_name",GameDataManager.getInstance().getSession().getServerName());
         extra.put("sdk_id", PlatformHandler.getInstance().getLoginSdkId());
@@ -71,7 +71,7 @@ public class MonitorReporter {
             extra.put("channel_type", "super_sdk");
             extra.put("sub_profession", "supersdk");
             extra.put("server_id", GameDataManager.getInstance().getSession().getServerId());
-            extra.put("role_id", GameDataManager.getInstance().getSession().getRoleId());
+            extra.put("role_id", GameDataManager.getInstance().getSession().getRoleName());
             extra.put("account", GameDataManager.getInstance().getSession().getRoleId());
             extra.put("device_id", getDeviceInfo());
             extra.put("extern1", "");
