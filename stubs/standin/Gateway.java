@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +41,8 @@ public class Gateway {
     private static final Map<String, String[]> orders = new ConcurrentHashMap<String, String[]>();
     private static final Map<String, String> keys = new ConcurrentHashMap<String, String>();
     private static final AtomicInteger serial = new AtomicInteger();
+    private static final Map<String, List<String>> schemes = new ConcurrentHashMap<String, List<String>>();
+    private static final String SCHEME_SALT = "YOUR_SIGN_SALT";
 
     private interface Answer {
         /** The JSON answer, or null when the handler answered itself. */
@@ -60,10 +63,12 @@ public class Gateway {
             return json("code", 0, "data", data);
         });
         route("/Api/ClientVerify", (exchange, p) -> {
-            String game = exchange.getRequestHeaders().getFirst("x-game-id");
             String user = p.get("user_id");
             // The token: Base64 of "<encrypted block>&<conf id>&<channel id>&<seconds>".
             String[] token = decode(p.get("token")).split("&", -1);
+            // Without the game header (the plugin tools' verify) the token's conf id names the game.
+            String game = exchange.getRequestHeaders().containsKey("x-game-id")
+                    ? exchange.getRequestHeaders().getFirst("x-game-id") : token.length == 4 ? token[1] : null;
             if (empty(game) || empty(user)) {
                 return fail(2, "缺少游戏或用户");
             } else if (token.length != 4 || token[0].isEmpty() || token[1].isEmpty()) {
@@ -82,7 +87,8 @@ public class Gateway {
                     "osdk_ticket", Base64.getEncoder().encodeToString(ticket.toString().getBytes("UTF-8")));
         });
         route("/Api/GetOrderId", (exchange, p) -> {
-            for (String key : new String[] {"user_id", "osdk_conf_id", "payment_sdk_id", "sign_data"}) {
+            // Version 1.0 (the plugin tools' order) carries the order's fields plain, later ones in sign_data.
+            for (String key : new String[] {"user_id", "osdk_conf_id", "payment_sdk_id", "1.0".equals(p.get("version")) ? "product_id" : "sign_data"}) {
                 if (empty(p.get(key))) {
                     return fail(2, key + "为空");
                 }
@@ -104,6 +110,18 @@ public class Gateway {
             }
             // The pay sign the channel gets for this order.
             return json("status", 1, "msg", "ok", "data", json("data", md5(id + "&" + order[0] + "&" + p.get("sdk_id"))));
+        });
+        // A price scheme's products; sign: MD5 of the scheme id and the salt issued to clients.
+        Server.route("/Api/getProductsByScheme", exchange -> {
+            try {
+                Map<String, String> p = Server.params(exchange);
+                List<String> products = schemes.get(p.getOrDefault("scheme_id", ""));
+                Object result = !md5(p.get("scheme_id") + SCHEME_SALT).equals(p.get("sign")) ? fail(3, "签名错误")
+                        : products == null ? fail(0, "方案不存在") : json("status", 1, "msg", "ok", "data", new JSONArray(products));
+                Server.answer(exchange, 200, result.toString());
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
         });
         route("/Api/Enquiry/getOrderList_C", (exchange, p) -> {
             if (empty(p.get("configId"))) {
@@ -139,6 +157,11 @@ public class Gateway {
             return json("status", "finished".equals(state) ? 1 : 0, "msg", state,
                     "json", json("order_id", p.get("order_id"), "user_id", p.get("user_id"), "state", state));
         });
+    }
+
+    /** For tests, as the maker's console sets it up: a price scheme and its products. */
+    public static void scheme(String id, String... products) {
+        schemes.put(id, Arrays.asList(products));
     }
 
     /** For tests: the maker publishes a newer version of an agreement page. */
@@ -191,7 +214,7 @@ public class Gateway {
         return game != null ? game : p.containsKey("gameId") ? p.get("gameId") : p.get("game_id");
     }
 
-    private static String sign(Map<String, String> p, String key) throws Exception {
+    static String sign(Map<String, String> p, String key) throws Exception {
         List<String> names = new ArrayList<String>(p.keySet());
         Collections.sort(names, (a, b) -> a.toLowerCase().compareTo(b.toLowerCase()));
         StringBuilder text = new StringBuilder();
@@ -201,7 +224,7 @@ public class Gateway {
         return md5(text + key);
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         return String.format("%032x", new BigInteger(1, digest));
     }

@@ -17,6 +17,8 @@ public class PluginImplAds extends AdRealizeTemplate {
 
     /** What reached the plugin, in order: "init", "show", "close", "track:<event_id>", lifecycle. */
     public static final List<String> calls = new ArrayList<String>();
+    /** The params of each track, in order. */
+    public static final List<Map<String, Object>> tracked = new ArrayList<Map<String, Object>>();
 
     @Override
     public void init(Activity activity, String configInfo) {
@@ -35,6 +37,7 @@ public class PluginImplAds extends AdRealizeTemplate {
 
     public void track(Map<String, Object> params) {
         calls.add("track:" + params.get("event_id"));
+        tracked.add(params);
     }
 
     @Override
