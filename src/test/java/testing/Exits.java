@@ -5,8 +5,12 @@ import java.security.Permission;
 /** For tests: catches the System.exit that a channel's exit makes. */
 public class Exits {
 
-    /** The status that the action exits with; fails when it does not exit. */
+    /**
+     * The status that the action exits with, also when a caller on the way swallows the refused
+     * exit; fails when it does not exit.
+     */
     public static int statusOf(Runnable action) {
+        final Integer[] status = {null};
         SecurityManager manager = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -14,17 +18,21 @@ public class Exits {
             }
 
             @Override
-            public void checkExit(int status) {
-                throw new SecurityException(String.valueOf(status));
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException(String.valueOf(code));
             }
         });
         try {
             action.run();
-            throw new AssertionError("the game should have exited");
         } catch (SecurityException exited) {
-            return Integer.parseInt(exited.getMessage());
+            // refused, as recorded
         } finally {
             System.setSecurityManager(manager);
         }
+        if (status[0] == null) {
+            throw new AssertionError("the game should have exited");
+        }
+        return status[0];
     }
 }

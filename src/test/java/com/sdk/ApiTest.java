@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The public API and the platform functions that need no channel, as a game calls them. */
+/** The public API and the platform functions that the channel does not answer, as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
@@ -83,7 +83,7 @@ public class ApiTest {
         assertEquals("1001", SdkBridge.getInstance().getConfigValue("game_id", "0"));
         assertEquals("0", SdkBridge.getInstance().getConfigValue("nosuch", "0"));
 
-        // The has* queries with no channel: all false, but logout is there unless a channel says 113.
+        // The has* queries: the channel has none of these, but logout is there unless a channel says 113.
         assertTrue(SdkApi.invokeBool("platform", "hasLogout", null));
         for (String has : new String[] {"hasForum", "hasGuest", "hasUserCenter", "hasFloatWindow", "hasCustomerService"}) {
             assertEquals(has, Boolean.FALSE, SdkApi.invokeObject("platform", has, null));

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.util.Base64;
 import android.webkit.WebView;
 
+import com.a.a.b.gateway.GameDataManager;
+import com.dranolix.gamesdk.api.OUniApi;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.bcore.module.risk.RiskModule;
 import com.sdk.bridge.ResultDispatcher;
+import com.thee.operate.api.TheeOperate;
 import com.utils.core.SDKUtils;
 import com.valvatec.agreement.dialog.AgreementDialog;
 
@@ -30,10 +32,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The platform calls the engine makes through SDKUtils, and the platform's results (posted as a
- * channel's would be, until the channel is built) reaching the game's callbacker.
+ * The platform calls the engine makes through SDKUtils, and the platform's results reaching the
+ * game's callbacker: from the channel, and (for results this channel does not give) posted as a
+ * channel would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnginePlatformTest {
@@ -56,27 +60,34 @@ public class EnginePlatformTest {
 
     @Test
     public void platformCallsAndResultsGoThroughSDKUtils() throws Exception {
+        standin.Server.start();
         Host.storeConsent();
         Robolectric.buildActivity(AppActivity.class).setup();
         Host.await("onPAStatusPassed");
-        // Until the platform reports init, the game waits.
+        // Until the channel reports init, the game waits.
         assertEquals("-1", SDKUtils.getInitState(null));
-        ResultDispatcher.getInstance().onInitResult("init success", 1);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("1", Host.awaitInit());
+
+        // Login: the data with the ticket decoded; the risk service hears of the login's ip.
+        SDKUtils.login(new HashMap<String, String>());
+        JSONObject login = new JSONObject(Host.await("onLoginSuccess").substring("onLoginSuccess ".length()));
+        assertEquals(GameDataManager.getInstance().getSession().getToken(), login.getString("data"));
+        assertEquals(OUniApi.getUserName(), new JSONObject(login.getString("c_ticket")).getString("user_id"));
+        Map<String, Object> risk = RiskModule.getInstance().reports.get(0);
+        assertEquals(Arrays.asList("1001_" + OUniApi.getUserName(), "127.0.0.1", "0"),
+                Arrays.asList(risk.get("account"), risk.get("token_ip"), risk.get("is_foreign")));
 
         // The calls reach the platform, which reports each to the stats.
         HashMap<String, String> role = args("role_id", "r1", "role_name", "Hero", "level", "3", "server_id", "s1", "server_name", "One");
         ShadowLog.clear();
-        SDKUtils.login(new HashMap<String, String>());
         SDKUtils.createRole(role);
         SDKUtils.enterGame(role);
         SDKUtils.upgradeRole(args("level", "4"));
         SDKUtils.pay(args("price", "6", "productId", "p1"));
-        SDKUtils.logout(new HashMap<String, String>());
         SDKUtils.openHomePage(null);
         SDKUtils.openLoginPage(null);
         assertTrue(statsEvents().containsAll(Arrays.asList("Login", "CreateRole", "EnterGame", "LevelUp", "Pay", "OpenMainPage", "OpenLoginPage")));
-        assertTrue(Host.logged("call invoke: platform, logout"));
 
         // The queries, and what opens only when the platform has it.
         assertEquals(Arrays.asList("0", "0", "0", "0", "0"), Arrays.asList(SDKUtils.haveCustomerService(null), SDKUtils.haveForum(null),
@@ -106,29 +117,22 @@ public class EnginePlatformTest {
             }
         }
 
-        // Login: the data with the ticket decoded; the risk service hears of the login's ip.
-        String ticket = "{\"user_id\":\"u1\",\"osdk_user_id\":\"ou1\",\"ip\":\"10.1.2.3\"}";
-        ResultDispatcher.getInstance().onLoginResult("{\"data\":\"tok\",\"osdk_ticket\":\""
-                + Base64.encodeToString(ticket.getBytes("UTF-8"), Base64.NO_WRAP) + "\"}", 1);
-        JSONObject login = new JSONObject(Host.await("onLoginSuccess").substring("onLoginSuccess ".length()));
-        assertEquals("tok", login.getString("data"));
-        assertEquals(ticket, login.getString("c_ticket"));
-        Map<String, Object> risk = RiskModule.getInstance().reports.get(0);
-        assertEquals(Arrays.asList("ou1", "10.1.2.3", "0"), Arrays.asList(risk.get("account"), risk.get("token_ip"), risk.get("is_foreign")));
         // A failed login passes its code only.
         ResultDispatcher.getInstance().onLoginResult("cancelled", -10105);
         assertEquals("onLoginFailed -10105", Host.await("onLoginFailed"));
 
         // Pay passes the result as it came, either way.
-        ResultDispatcher.getInstance().onPayResult("paid", 1);
-        assertEquals("onPaySuccess {\"code\":1,\"msg\":\"paid\"}", Host.await("onPaySuccess"));
-        ResultDispatcher.getInstance().onPayResult("refused", -10204);
-        assertEquals("onPayFailed {\"code\":-10204,\"msg\":\"refused\"}", Host.await("onPayFailed"));
+        assertEquals("onPayFailed {\"code\":-10204,\"msg\":\"productName is empty\"}", Host.await("onPayFailed"));
+        Thread.sleep(2000);
+        TheeOperate.setPaid(true);
+        SDKUtils.pay(args("price", "6", "productId", "p1", "productName", "60 gold", "productDesc", "gold", "pointRate", "10",
+                "pointName", "gold", "orderTitle", "gold"));
+        assertEquals("onPaySuccess {\"code\":1,\"msg\":\"支付成功\"}", Host.await("onPaySuccess"));
 
+        SDKUtils.logout(new HashMap<String, String>());
+        Host.await("onLogoutSuccess");
         ResultDispatcher.getInstance().onLogoutResult("failed", -10304, 110);
         Host.await("onLogoutFailed");
-        ResultDispatcher.getInstance().onLogoutResult("done", 1, 110);
-        Host.await("onLogoutSuccess");
 
         // Account events: 1 success, 2 register, anything else cancel.
         ResultDispatcher.getInstance().onUpGradeGuestResult("upgraded", 1);

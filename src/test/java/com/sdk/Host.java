@@ -54,7 +54,11 @@ final class Host {
 
     /** A game that calls SdkApi.init itself and keeps each result. */
     static Activity startGame() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        return startGame(Activity.class);
+    }
+
+    static Activity startGame(Class<? extends Activity> type) {
+        Activity game = Robolectric.buildActivity(type).setup().get();
         SdkApi.init(game, new SDKListener() {
             public void onResult(String module, String function, String result) {
                 RESULTS.add(module + "." + function + " " + result);

@@ -79,6 +79,9 @@ public class StartTest {
             openGame |= event[0].equals("OpenGame");
         }
         assertTrue(openGame);
+        // The channel (com.a.b.c from sdk_list) authenticates, and its init reaches the game.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("1", Host.awaitInit());
         System.out.println("Results the game got: " + AppActivity.results);
     }
 }
