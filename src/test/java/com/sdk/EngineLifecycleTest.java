@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.security.Permission;
 import java.util.HashMap;
 
+import testing.Exits;
+
 /** The engine's start, lifecycle, back key and storage request, all through SDKUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineLifecycleTest {
@@ -90,10 +92,7 @@ public class EngineLifecycleTest {
         assertEquals(events + 1, AppActivity.results.size());
         assertEquals("onStoragePermissionGranted", Host.last());
 
-        // Back asks the platform to exit; its exit result (a channel's 103) ends the game.
-        ShadowLog.clear();
-        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(Host.logged("call invoke: platform, exit"));
+        // An exit result (a channel's 103) ends the game.
         ResultDispatcher.getInstance().onExitResult("exit", 103);
         final int[] status = {-1};
         SecurityManager manager = System.getSecurityManager();
@@ -120,8 +119,14 @@ public class EngineLifecycleTest {
         assertEquals(0, status[0]);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
+        // Back asks the platform to exit; this channel's exit closes the game itself.
+        ShadowLog.clear();
+        assertEquals(0, Exits.statusOf(() -> game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
+        assertTrue(Host.logged("call invoke: platform, exit"));
+
         PluginImplAds.calls.clear();
-        controller.pause().stop().destroy();
+        // The platform's destroy, after the other modules', ends the process.
+        assertEquals(0, Exits.statusOf(() -> controller.pause().stop().destroy()));
         assertTrue(PluginImplAds.calls.contains("onDestroy"));
     }
 }

@@ -24,6 +24,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import testing.Exits;
+
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerTest {
 
@@ -65,7 +67,8 @@ public class ModuleManagerTest {
         manager.onResume();
         manager.onPause();
         manager.onStop();
-        manager.onDestroy();
+        // The platform's destroy, after the other modules', ends the process.
+        assertEquals(0, Exits.statusOf(manager::onDestroy));
         assertEquals(Arrays.asList("init", "track:ad_open", "onStart", "onResume", "onPause", "onStop", "onDestroy"),
                 PluginImplAds.calls);
 
