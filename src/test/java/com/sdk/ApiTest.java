@@ -45,15 +45,6 @@ public class ApiTest {
         return n;
     }
 
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void apiCoercesForbidsAndThePlatformAnswersWithoutAChannel() throws Exception {
         // Before init the platform answers nothing.
@@ -119,10 +110,10 @@ public class ApiTest {
         SdkApi.setLogOpen(false);
         ShadowLog.clear();
         SdkApi.invoke("config", "getValue", key("game_id"));
-        assertFalse(logged("call invoke: config"));
+        assertFalse(Host.logged("call invoke: config"));
         SdkApi.setLogOpen(true);
         SdkApi.invoke("config", "getValue", key("game_id"));
-        assertTrue(logged("call invoke: config"));
+        assertTrue(Host.logged("call invoke: config"));
 
         // A function nobody has: null, and a monitor report through the modules' check hook.
         assertNull(SdkApi.invokeObject("platform", "noSuchFunction", null));

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.security.Permission;
 import java.util.HashMap;
 
 import testing.Exits;
@@ -94,29 +93,13 @@ public class EngineLifecycleTest {
 
         // An exit result (a channel's 103) ends the game.
         ResultDispatcher.getInstance().onExitResult("exit", 103);
-        final int[] status = {-1};
-        SecurityManager manager = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
+        // The VM exit is tried; refused here, the process is killed instead.
+        assertEquals(0, Exits.statusOf(() -> {
             for (int i = 0; i < 100 && !game.isFinishing(); i++) {
                 Host.settle(20);
             }
-        } finally {
-            System.setSecurityManager(manager);
-        }
+        }));
         assertTrue(game.isFinishing());
-        // The VM exit was tried; refused here, the process is killed instead.
-        assertEquals(0, status[0]);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         // Back asks the platform to exit; this channel's exit closes the game itself.

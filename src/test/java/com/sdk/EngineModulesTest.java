@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
@@ -47,9 +46,7 @@ public class EngineModulesTest {
 
     @Test
     public void moduleCallsReachTheirModulesAndAnswersReachTheGame() throws Exception {
-        Host.storeConsent();
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        Host.await("onPAStatusPassed");
+        AppActivity game = Host.launchGame().get();
 
         // Settings: the config's value, and the operator's through the getter named after it.
         assertEquals("1001", SDKUtils.getConfigValue(args("key", "game_id")));

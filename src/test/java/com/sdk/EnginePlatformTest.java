@@ -18,11 +18,9 @@ import com.thee.operate.api.TheeOperate;
 import com.utils.core.SDKUtils;
 import com.valvatec.agreement.dialog.AgreementDialog;
 
-import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,9 +59,7 @@ public class EnginePlatformTest {
     @Test
     public void platformCallsAndResultsGoThroughSDKUtils() throws Exception {
         standin.Server.start();
-        Host.storeConsent();
-        Robolectric.buildActivity(AppActivity.class).setup();
-        Host.await("onPAStatusPassed");
+        Host.launchGame();
         // Until the channel reports init, the game waits.
         assertEquals("-1", SDKUtils.getInitState(null));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -19,7 +19,6 @@ import com.sdk.splash.listener.SplashListener;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,10 +44,8 @@ public class FacadeTest {
 
     @Test
     public void lifecycleReachesTheModulesAndTheFacadeItsListeners() throws Exception {
-        Host.storeConsent();
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        ActivityController<AppActivity> controller = Host.launchGame();
         AppActivity game = controller.get();
-        Host.await("onPAStatusPassed");
 
         // While the game is paused the platform holds its results back.
         PluginImplAds.calls.clear();

@@ -93,7 +93,7 @@ public class H5BridgeTest {
 
     @Test
     public void permissionsAreAskedThroughPermissionActivityWithTheirCodes() throws Exception {
-        AppActivity game = H5Page.startGame().get();
+        AppActivity game = Host.launchGame().get();
         final JSWebObject js = H5Page.js(H5Page.open(H5Page.params("https://h5.example/bridge")));
         Runnable[] asks = {() -> js.pickImage("onPick", 3), () -> js.takePhoto("onPhoto"), () -> js.cropImage("onCrop"),
                 () -> js.startRecord("onRecord"), () -> js.share("{\"types\":[3,1]}")};
@@ -123,7 +123,7 @@ public class H5BridgeTest {
     @Test
     public void eachMessageDoesItsJobAndAnswersThePage() throws Exception {
         Server.start();
-        ActivityController<AppActivity> controller = H5Page.startGame();
+        ActivityController<AppActivity> controller = Host.launchGame();
         AppActivity game = controller.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);

@@ -35,7 +35,7 @@ public class H5DialogTest {
 
     @Test
     public void opensThePageOverTheGameWithThePlayersValues() throws Exception {
-        ActivityController<AppActivity> game = H5Page.startGame();
+        ActivityController<AppActivity> game = Host.launchGame();
         HashMap<String, String> params = H5Page.params("https://h5.example/event");
         params.put("extend", "{\"showToolbar\":\"1\",\"orientation\":\"2\"}");
         params.put("cache_policy", "2");
@@ -80,7 +80,7 @@ public class H5DialogTest {
 
     @Test
     public void toolbarErrorPageLinksProgressLifecycleAndClose() throws Exception {
-        ActivityController<AppActivity> game = H5Page.startGame();
+        ActivityController<AppActivity> game = Host.launchGame();
         DialogView view = H5Page.open(H5Page.params("https://h5.example/shop"));
         H5SDKWebView web = H5Page.web(view);
         View toolbar = H5Page.find(view, "h5sdk_webAc_lLay_control");

@@ -12,9 +12,6 @@ import com.elvano.h5sdklib.utils.ResourceKey;
 import com.elvano.h5sdklib.view.H5SDKWebView;
 import com.utils.core.SDKUtils;
 
-import org.cocos2dx.lua.AppActivity;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -22,13 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The H5 dialog as the game opens it and a page sees it: its web view, its "H5SDK" object and the answers it loads. */
 final class H5Page {
-
-    static ActivityController<AppActivity> startGame() throws InterruptedException {
-        Host.storeConsent();
-        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
-        Host.await("onPAStatusPassed");
-        return game;
-    }
 
     /** The engine's openH5View arguments: the page and the player's values. */
     static HashMap<String, String> params(String url) {

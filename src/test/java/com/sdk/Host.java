@@ -17,6 +17,7 @@ import com.utils.core.SDKUtils;
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +65,14 @@ final class Host {
                 RESULTS.add(module + "." + function + " " + result);
             }
         });
+        return game;
+    }
+
+    /** Starts the game's own activity on a stored consent and waits until the consent passed. */
+    static ActivityController<AppActivity> launchGame() throws InterruptedException {
+        storeConsent();
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+        await("onPAStatusPassed");
         return game;
     }
 

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -64,14 +62,6 @@ public class OrderTest {
         return SystemClock.uptimeMillis() - start;
     }
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void ordersReachTheGameArePolledConsumedAndChecked() throws Exception {
         LoginVerifyTest.verify("buyer", LoginVerifyTest.start());
@@ -89,7 +79,7 @@ public class OrderTest {
 
         // With pay_mode "1", as shipped, consume finishes nothing.
         Gateway.pay(a);
-        SdkApi.invoke("platform", "consume", map("orders", a));
+        SdkApi.invoke("platform", "consume", ChannelTest.map("orders", a));
         Host.settle(1500);
         assertEquals("paid", Gateway.state(a));
 
@@ -113,24 +103,24 @@ public class OrderTest {
         String d = newOrder(user);
         Gateway.pay(c);
         Gateway.pay(d);
-        SdkApi.invoke("platform", "enterGame", map("role_id", "role1", "role_name", "Hero", "level", "3", "server_id", "s1"));
+        SdkApi.invoke("platform", "enterGame", ChannelTest.map("role_id", "role1", "role_name", "Hero", "level", "3", "server_id", "s1"));
         assertEquals(c + "|" + d, Host.result("platform.purchases").getString("data"));
 
         // Consume finishes one order a second: the third 2 s on.
-        SdkApi.invoke("platform", "consume", map("orders", a + "|" + b + "|" + c));
+        SdkApi.invoke("platform", "consume", ChannelTest.map("orders", a + "|" + b + "|" + c));
         long took = finishing(c);
         assertTrue("" + took, took >= 1900 && took < 2600);
         assertEquals("finished", Gateway.state(a));
         assertEquals("finished", Gateway.state(b));
 
         // The finish check answers the server's status; a malformed answer gives code 0.
-        SdkApi.invoke("platform", "orderFinishCheck", map("order_id", a, "user_id", user));
+        SdkApi.invoke("platform", "orderFinishCheck", ChannelTest.map("order_id", a, "user_id", user));
         JSONObject check = Host.result("platform.orderFinishCheck");
         assertEquals(1, check.getIntValue("code"));
         assertEquals("finished", JsonUtils.parseObject(check.getString("msg")).getString("state"));
-        SdkApi.invoke("platform", "orderFinishCheck", map("order_id", d, "user_id", user));
+        SdkApi.invoke("platform", "orderFinishCheck", ChannelTest.map("order_id", d, "user_id", user));
         assertEquals(0, Host.result("platform.orderFinishCheck").getIntValue("code"));
-        SdkApi.invoke("platform", "orderFinishCheck", map("order_id", a, "user_id", ""));
+        SdkApi.invoke("platform", "orderFinishCheck", ChannelTest.map("order_id", a, "user_id", ""));
         check = Host.result("platform.orderFinishCheck");
         assertEquals(0, check.getIntValue("code"));
         assertEquals("JSON数据解析失败", check.getString("msg"));

@@ -17,7 +17,6 @@ import com.a.a.b.a.c.splash.SplashActivity;
 import com.a.a.b.gateway.SdkConfig;
 import com.a.c.agreement.UserAgreementDialog;
 import com.elvano.adsdkover.PluginImplAds;
-import com.elvano.analysis.AnalysisSDK;
 import com.sdk.bridge2.SdkApplication;
 
 import org.cocos2dx.lua.AppActivity;
@@ -74,11 +73,7 @@ public class StartTest {
         // The consent reaches the game, starts the ad module and lets the stats out.
         assertEquals("onPAStatusPassed", Host.await("onPAStatusPassed"));
         assertEquals(Arrays.asList("onStart", "onResume", "init", "track:ad_checkpa_open"), PluginImplAds.calls);
-        boolean openGame = false;
-        for (String[] event : AnalysisSDK.getInstance().getEvents()) {
-            openGame |= event[0].equals("OpenGame");
-        }
-        assertTrue(openGame);
+        assertTrue(Host.reported("OpenGame"));
         // The channel (com.a.b.c from sdk_list) authenticates, and its init reaches the game.
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("1", Host.awaitInit());

@@ -2,9 +2,7 @@ package com.elvano.bcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
@@ -26,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import testing.Loopers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BCoreHttpTest {
@@ -84,10 +84,7 @@ public class BCoreHttpTest {
     }
 
     private static JSONObject await(AtomicReference<String> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Loopers.await(() -> result.get() != null);
         return JsonUtils.parseObject(result.get());
     }
 

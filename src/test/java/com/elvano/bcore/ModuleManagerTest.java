@@ -36,7 +36,7 @@ public class ModuleManagerTest {
     }
 
     @Test
-    public void modulesFromConfigRunEveryPath() {
+    public void modulesFromConfigRunEveryPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BCoreModuleManager manager = BCoreModuleManager.getInstance();
         manager.attachBaseContext(null, app);

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import testing.Exits;
+import testing.Loopers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OUniApplication.class)
@@ -83,11 +84,7 @@ public class OUniApiTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 1000 && !events.contains(event); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(events + " lacks " + event, events.contains(event));
+        Loopers.await(() -> events.contains(event));
     }
 
     private void start(HashMap<String, String> params) throws InterruptedException {

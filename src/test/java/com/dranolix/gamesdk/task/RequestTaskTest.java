@@ -9,17 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.dranolix.gamesdk.api.OUniApi;
 import com.dranolix.gamesdk.api.OUniException;
 import com.dranolix.gamesdk.callback.OUniRequestCallBack;
 import com.dranolix.gamesdk.constants.OUniConstants;
-import com.dranolix.gamesdk.handler.NetworkRequestHandler;
 import com.dranolix.gamesdk.manager.OUniSDKManager;
 import com.dranolix.gamesdk.model.bean.ResultWrapper;
+import com.dranolix.gamesdk.utils.JSONHelper;
 import com.elvano.android.framework.CryptUtils;
+import com.elvano.android.framework.HttpUtils;
 import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest.HttpMethod;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,7 +36,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import testing.Loopers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestTaskTest {
@@ -61,7 +63,11 @@ public class RequestTaskTest {
 
         @Override
         public Object doInBackground() throws OUniException {
-            return NetworkRequestHandler.getInstance().post(OUniConstants.getApi() + path, params);
+            try {
+                return JSONHelper.parseObject(new HttpUtils(15000).sendSync(HttpMethod.POST, OUniConstants.getApi() + path, params, String.class), ResultWrapper.class);
+            } catch (Exception e) {
+                throw new OUniException(path + ": " + e.getMessage());
+            }
         }
 
         @Override
@@ -103,22 +109,14 @@ public class RequestTaskTest {
 
     /** Runs the main looper until the task has reported count answers, and gives the last. */
     private Object[] await(int count) throws InterruptedException {
-        await(() -> answers.size() >= count);
+        Loopers.await(() -> answers.size() >= count);
         assertEquals(count, answers.size());
         return answers.get(count - 1);
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Waits for the download's end (after its progress answers, code 1) and gives its code. */
     private Object awaitDownload() throws InterruptedException {
-        await(() -> !answers.isEmpty() && !answers.get(answers.size() - 1)[0].equals(1));
+        Loopers.await(() -> !answers.isEmpty() && !answers.get(answers.size() - 1)[0].equals(1));
         return answers.get(answers.size() - 1)[0];
     }
 
