@@ -101,9 +101,9 @@ public class HttpUtils {
             throw new HttpException(0, "no request url");
         }
         HttpException last = null;
+        String query = RequestParams.encode(params.getQueryParams());
         for (int attempt = 0; attempt <= retries; attempt++) {
             String target = urls.get(attempt % urls.size());
-            String query = RequestParams.encode(params.getQueryParams());
             if (!query.isEmpty()) {
                 target += (target.contains("?") ? "&" : "?") + query;
             }

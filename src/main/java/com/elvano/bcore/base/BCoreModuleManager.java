@@ -10,8 +10,8 @@ import android.os.Bundle;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
 import com.elvano.bcore.utils.AppUtils;
+import com.elvano.bcore.utils.ClassUtils;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -61,7 +61,7 @@ public class BCoreModuleManager {
 		Map<String, String> cache = new LinkedHashMap<String, String>();
 		for (String section : root.keySet()) {
 			JSONObject config = root.getJSONObject(section);
-			BCoreModule module = config == null ? null : createModule(config.getString(MODULE_CLASS));
+			BCoreModule module = config == null ? null : (BCoreModule) ClassUtils.getInstance(config.getString(MODULE_CLASS), BCoreModule.class);
 			if (module == null) {
 				BCoreLog.w("module of section " + section + " not loaded");
 				continue;
@@ -71,16 +71,6 @@ public class BCoreModuleManager {
 		}
 		mModuleCache = cache;
 		return true;
-	}
-
-	private static BCoreModule createModule(String className) {
-		try {
-			Method getInstance = Class.forName(className).getMethod("getInstance");
-			return (BCoreModule) getInstance.invoke(null);
-		} catch (Exception e) {
-			BCoreLog.w("create module " + className + " failed: " + e);
-			return null;
-		}
 	}
 
 	/** The modules not forbidden, in config order; a snapshot, so a module may forbid during the loop. */

@@ -220,12 +220,4 @@ public class MainSDK {
     public static void onRequestPermissionsResult(Activity act, int requestCode, String[] permissions, int[] grantResults) {
         channel().csdkOnRequestPermissionsResult(act, requestCode, permissions, grantResults);
     }
-
-    public static void onConfigurationChanged(Activity act, Configuration newConfig) {
-        channel().csdkOnConfigurationChanged(act, newConfig);
-    }
-
-    public static void onBackPressed(Activity act) {
-        channel().csdkOnBackPressed(act);
-    }
 }

@@ -17,6 +17,7 @@ import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.RequestCallBack;
 import com.norlatro.layout.http.GsonHelper;
 import com.norlatro.layout.storage.UserSession;
+import com.norlatro.layout.util.ScreenUtil;
 import com.norlatro.layout.widget.FloatBallView;
 import com.pudding.toast.ToastUtils;
 
@@ -48,7 +49,7 @@ public class FloatLifecycleManager {
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.START | Gravity.TOP;
-        params.y = activity.getResources().getDisplayMetrics().heightPixels / 3;
+        params.y = ScreenUtil.getScreenHeight(activity) / 3;
         params.token = activity.getWindow().getDecorView().getWindowToken();
         ball.setParams(params);
         windowManager(activity).addView(ball, params);

@@ -1,13 +1,12 @@
 package com.norlatro.layout.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.elvano.bcore.utils.DeviceUtil;
 
 public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return DeviceUtil.isNetworkConnected(context);
     }
 }

@@ -3,7 +3,8 @@ package com.norlatro.layout.util.notch;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.view.WindowInsets;
+
+import com.sdk.core.bridge.gateway.support.cutout.impl.PieCutoutProvider;
 
 /**
  * 刘海屏: the cutout that the window reports (Android 9 and later).
@@ -11,10 +12,7 @@ import android.view.WindowInsets;
 public class NotchDetectorFirst {
 
     public static boolean isNotch(Context context) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !(context instanceof Activity)) {
-            return false;
-        }
-        WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
-        return insets != null && insets.getDisplayCutout() != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context instanceof Activity
+                && new PieCutoutProvider().hasCutout((Activity) context);
     }
 }
