@@ -8,11 +8,8 @@ package standin;
 import static standin.Server.empty;
 import static standin.Server.json;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,20 +27,20 @@ public class DeepApi {
             Map<String, String> p = Server.params(exchange);
             String openid = p.get("openid");
             if (empty(openid) || empty(p.get("token"))) {
-                fail(exchange, "登录参数错误");
+                Server.answer(exchange, "1", "登录参数错误", null);
                 return;
             }
             String username = "dp_" + openid;
             String token = UUID.nameUUIDFromBytes((openid + p.get("token") + p.get("logintime")).getBytes("UTF-8")).toString();
             sessions.put(token, username);
-            ok(exchange, "登录成功", json("token", token, "username", username, "notice", notice));
+            Server.answer(exchange, "0", "登录成功", json("token", token, "username", username, "notice", notice));
         });
         Server.route("/Api/checkLogin", exchange -> {
             Map<String, String> p = Server.params(exchange);
             if (empty(p.get("pid")) || !sessions.containsKey(p.get("token"))) {
-                fail(exchange, "登录验证失败");
+                Server.answer(exchange, "1", "登录验证失败", null);
             } else {
-                ok(exchange, "验证成功", json("username", sessions.get(p.get("token"))));
+                Server.answer(exchange, "0", "验证成功", json("username", sessions.get(p.get("token"))));
             }
         });
         Server.route("/Api/buildOrder", exchange -> {
@@ -51,11 +48,11 @@ public class DeepApi {
             String username = p.get("token") == null ? null : sessions.get(p.get("token"));
             int amount = p.get("amount") == null ? 0 : Integer.parseInt(p.get("amount"));
             if (username == null) {
-                fail(exchange, "请先登录");
+                Server.answer(exchange, "1", "请先登录", null);
             } else if (amount <= 0) {
-                fail(exchange, "金额错误");
+                Server.answer(exchange, "1", "金额错误", null);
             } else {
-                ok(exchange, "下单成功", json("orderid", username + "-" + amount + "-" + orders.incrementAndGet()));
+                Server.answer(exchange, "0", "下单成功", json("orderid", username + "-" + amount + "-" + orders.incrementAndGet()));
             }
         });
     }
@@ -63,13 +60,5 @@ public class DeepApi {
     /** For tests: the notice that later logins carry (null: none). */
     public static void notice(int showWhere, String title, String content) {
         notice = json("showWhere", showWhere, "title", title, "content", content);
-    }
-
-    private static void ok(HttpExchange exchange, String msg, JSONObject data) throws IOException {
-        Server.answer(exchange, 200, json("state", "0", "errcMsg", msg, "data", data).toString());
-    }
-
-    private static void fail(HttpExchange exchange, String msg) throws IOException {
-        Server.answer(exchange, 200, json("state", "1", "errcMsg", msg).toString());
     }
 }

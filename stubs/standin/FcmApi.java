@@ -11,7 +11,6 @@ package standin;
 import static standin.Server.json;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,27 +22,23 @@ public class FcmApi {
     private static final Map<String, Integer> allowed = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, Integer> played = new ConcurrentHashMap<String, Integer>();
 
-    private interface Answer {
-        JSONObject answer(Map<String, String> p);
-    }
-
     static void register() {
         KEYS.put("YOUR_PAY_FCM_APP_ID", "YOUR_PAY_FCM_SIGN_KEY");
         KEYS.put("YOUR_FCM_APP_ID", "YOUR_FCM_SIGN_KEY");
         // Forbidden: under 8 any pay, under 16 one over 50, under 18 one over 100 (the status indexes the client's tips).
-        route("/payment/get/info", p -> {
+        route("/payment/get/info", (exchange, p) -> {
             int age = Integer.parseInt(p.get("age"));
             double amount = Double.parseDouble(p.get("amount"));
             int status = age < 8 ? 1 : age < 16 && amount > 50 ? 2 : age < 18 && amount > 100 ? 4 : 0;
             return json("code", "30100", "msg", "ok", "data", json("is_forbid", status > 0 ? 1 : 0, "forbid_status", status));
         });
-        route("/fcm/v2/get/info", p -> {
+        route("/fcm/v2/get/info", (exchange, p) -> {
             Integer minutes = allowed.get(p.get("account"));
             int left = minutes == null ? Integer.MAX_VALUE : minutes - played.getOrDefault(p.get("account"), 0);
             return json("code", "30100", "msg", "ok", "data", new JSONArray().put(json("is_fcm", left <= 0 ? 1 : 0,
                     "fcm_status", left <= 0 ? 1 : 0, "is_warning", left < 15 ? 1 : 0)));
         });
-        route("/fcm/record/online-batch", p -> {
+        route("/fcm/record/online-batch", (exchange, p) -> {
             played.merge(p.get("account"), 1, Integer::sum);
             return json("code", "30100", "msg", "ok");
         });
@@ -59,25 +54,17 @@ public class FcmApi {
         return played.getOrDefault(account, 0);
     }
 
-    private static void route(String path, Answer answer) {
-        Server.route(path, exchange -> {
+    private static void route(String path, Server.Answer answer) {
+        Server.route(path, (exchange, p) -> {
+            String key = KEYS.get(p.getOrDefault("app_id", ""));
+            String sign = p.remove("sign");
+            if (key == null || !Gateway.sign(p, key).equals(sign)) {
+                return json("code", "30103", "msg", "签名错误");
+            }
             try {
-                Map<String, String> p = Server.params(exchange);
-                String key = KEYS.get(p.getOrDefault("app_id", ""));
-                String sign = p.remove("sign");
-                JSONObject result;
-                if (key == null || !Gateway.sign(p, key).equals(sign)) {
-                    result = json("code", "30103", "msg", "签名错误");
-                } else {
-                    try {
-                        result = answer.answer(p);
-                    } catch (RuntimeException e) {
-                        result = json("code", "30102", "msg", "参数错误");
-                    }
-                }
-                Server.answer(exchange, 200, result.toString());
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
+                return answer.answer(exchange, p);
+            } catch (RuntimeException e) {
+                return json("code", "30102", "msg", "参数错误");
             }
         });
     }

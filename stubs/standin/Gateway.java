@@ -17,8 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -43,11 +41,6 @@ public class Gateway {
     private static final AtomicInteger serial = new AtomicInteger();
     private static final Map<String, List<String>> schemes = new ConcurrentHashMap<String, List<String>>();
     private static final String SCHEME_SALT = "YOUR_SIGN_SALT";
-
-    private interface Answer {
-        /** The JSON answer, or null when the handler answered itself. */
-        Object answer(HttpExchange exchange, Map<String, String> p) throws Exception;
-    }
 
     static void register() {
         route("/api/info", (exchange, p) -> {
@@ -112,16 +105,10 @@ public class Gateway {
             return json("status", 1, "msg", "ok", "data", json("data", md5(id + "&" + order[0] + "&" + p.get("sdk_id"))));
         });
         // A price scheme's products; sign: MD5 of the scheme id and the salt issued to clients.
-        Server.route("/Api/getProductsByScheme", exchange -> {
-            try {
-                Map<String, String> p = Server.params(exchange);
-                List<String> products = schemes.get(p.getOrDefault("scheme_id", ""));
-                Object result = !md5(p.get("scheme_id") + SCHEME_SALT).equals(p.get("sign")) ? fail(3, "签名错误")
-                        : products == null ? fail(0, "方案不存在") : json("status", 1, "msg", "ok", "data", new JSONArray(products));
-                Server.answer(exchange, 200, result.toString());
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            }
+        Server.route("/Api/getProductsByScheme", (exchange, p) -> {
+            List<String> products = schemes.get(p.getOrDefault("scheme_id", ""));
+            return !md5(p.get("scheme_id") + SCHEME_SALT).equals(p.get("sign")) ? fail(3, "签名错误")
+                    : products == null ? fail(0, "方案不存在") : json("status", 1, "msg", "ok", "data", new JSONArray(products));
         });
         route("/Api/Enquiry/getOrderList_C", (exchange, p) -> {
             if (empty(p.get("configId"))) {
@@ -189,23 +176,10 @@ public class Gateway {
      * Every endpoint checks a "sign" that a request carries: MD5 of its other parameters sorted by
      * name ("k=v" joined by "&") followed by the key of the game the request names.
      */
-    private static void route(String path, Answer answer) {
-        Server.route(path, exchange -> {
-            try {
-                Map<String, String> p = Server.params(exchange);
-                String sign = p.remove("sign");
-                Object result;
-                if (sign != null && !sign.equals(sign(p, keys.get(game(exchange, p))))) {
-                    result = fail(3, "签名错误");
-                } else {
-                    result = answer.answer(exchange, p);
-                }
-                if (result != null) {
-                    Server.answer(exchange, 200, result.toString());
-                }
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            }
+    private static void route(String path, Server.Answer answer) {
+        Server.route(path, (exchange, p) -> {
+            String sign = p.remove("sign");
+            return sign != null && !sign.equals(sign(p, keys.get(game(exchange, p)))) ? fail(3, "签名错误") : answer.answer(exchange, p);
         });
     }
 
@@ -225,8 +199,7 @@ public class Gateway {
     }
 
     static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, digest));
+        return Server.md5(text.getBytes("UTF-8"));
     }
 
     private static List<String> sorted() {

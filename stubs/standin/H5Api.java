@@ -7,31 +7,18 @@ package standin;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.Map;
 
 public class H5Api {
 
     static void register() {
-        Server.route("/h5/upload", exchange -> {
-            Map<String, String> p = Server.params(exchange);
+        Server.route("/h5/upload", (exchange, p) -> {
             String file = p.remove("file");
-            JSONObject answer = new JSONObject();
-            try {
-                if (file == null || file.isEmpty()) {
-                    answer.put("status", 0).put("msg", "no file");
-                } else {
-                    byte[] bytes = Base64.getDecoder().decode(file);
-                    String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-                    answer.put("status", 1).put("msg", "ok")
-                            .put("data", new JSONObject(p).put("size", bytes.length).put("md5", md5));
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            if (Server.empty(file)) {
+                return Server.json("status", 0, "msg", "no file");
             }
-            Server.answer(exchange, 200, answer.toString());
+            byte[] bytes = Base64.getDecoder().decode(file);
+            return Server.json("status", 1, "msg", "ok", "data", new JSONObject(p).put("size", bytes.length).put("md5", Server.md5(bytes)));
         });
     }
 }

@@ -47,7 +47,7 @@ public class MixApi {
             String name = p.get("account");
             Account account = name == null || name.isEmpty() ? null : accounts.computeIfAbsent(name, n -> new Account());
             if (account == null) {
-                answer(exchange, "1", "账号为空", null);
+                Server.answer(exchange, "1", "账号为空", null);
             } else if (p.containsKey("password")) {
                 if (account.password == null) {
                     account.password = p.get("password");
@@ -55,23 +55,23 @@ public class MixApi {
                 if (account.password.equals(p.get("password"))) {
                     login(exchange, name, account, p.get("loginType"));
                 } else {
-                    answer(exchange, "1", "账号或密码错误", null);
+                    Server.answer(exchange, "1", "账号或密码错误", null);
                 }
             } else if (account.accessToken == null || account.accessToken.equals(p.get("accessToken"))) {
                 login(exchange, name, account, p.get("loginType"));
             } else {
-                answer(exchange, "10", "登录已过期", null);
+                Server.answer(exchange, "10", "登录已过期", null);
             }
         });
         Server.route("/auto_login", exchange -> {
             Map<String, String> p = Server.params(exchange);
             Account account = accounts.get(String.valueOf(p.get("account")));
             if (account == null || account.refreshToken == null || !account.refreshToken.equals(p.get("refreshToken"))) {
-                answer(exchange, "1", "自动登录失败", null);
+                Server.answer(exchange, "1", "自动登录失败", null);
             } else {
                 account.expired.add(account.accessToken);
                 account.accessToken = UUID.randomUUID().toString();
-                answer(exchange, "0", "登录成功", user(p.get("account"), account, "auto"));
+                Server.answer(exchange, "0", "登录成功", user(p.get("account"), account, "auto"));
             }
         });
         Server.route("/float_info", exchange -> {
@@ -85,19 +85,19 @@ public class MixApi {
                                 "information", url, "linkUrl", url, "dotTag", "0"));
                     }
                 }
-                answer(exchange, "0", "ok", Server.json("floatBallAnother", items));
+                Server.answer(exchange, "0", "ok", Server.json("floatBallAnother", items));
             }
         });
         Server.route("/service_center", exchange -> {
             if (checked(exchange, Server.params(exchange))) {
-                answer(exchange, "0", "ok", serviceCenter);
+                Server.answer(exchange, "0", "ok", serviceCenter);
             }
         });
         Server.route("/stats", exchange -> {
             Map<String, String> p = Server.params(exchange);
             if (checked(exchange, p)) {
                 stats.add(p.get("kind") + ":" + p.get("code"));
-                answer(exchange, "0", "ok", null);
+                Server.answer(exchange, "0", "ok", null);
             }
         });
     }
@@ -130,7 +130,7 @@ public class MixApi {
         }
         account.accessToken = UUID.randomUUID().toString();
         account.refreshToken = UUID.randomUUID().toString();
-        answer(exchange, "0", "登录成功", user(name, account, loginType));
+        Server.answer(exchange, "0", "登录成功", user(name, account, loginType));
     }
 
     private static JSONObject user(String name, Account account, String loginType) {
@@ -147,16 +147,12 @@ public class MixApi {
             return true;
         }
         if (account != null && account.expired.contains(token)) {
-            answer(exchange, "10", "登录已过期", null);
+            Server.answer(exchange, "10", "登录已过期", null);
         } else if (account != null && account.replaced.contains(token)) {
-            answer(exchange, "4", "账号已在别处登录", null);
+            Server.answer(exchange, "4", "账号已在别处登录", null);
         } else {
-            answer(exchange, "1", "请先登录", null);
+            Server.answer(exchange, "1", "请先登录", null);
         }
         return false;
-    }
-
-    private static void answer(HttpExchange exchange, String state, String msg, JSONObject data) throws IOException {
-        Server.answer(exchange, 200, Server.json("state", state, "errcMsg", msg, "data", data).toString());
     }
 }

@@ -15,17 +15,11 @@ public class PortalApi {
     static void register() {
         Server.route("/api/v1/handler", exchange -> {
             Map<String, String> p = Server.params(exchange);
-            JSONObject answer = new JSONObject();
-            try {
-                if (p.get("pid") == null || p.get("pid").isEmpty()) {
-                    answer.put("state", "1").put("errcMsg", "pid为空");
-                } else {
-                    answer.put("state", "0").put("errcMsg", "ok").put("data", new JSONObject(p));
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            if (Server.empty(p.get("pid"))) {
+                Server.answer(exchange, "1", "pid为空", null);
+            } else {
+                Server.answer(exchange, "0", "ok", new JSONObject(p));
             }
-            Server.answer(exchange, 200, answer.toString());
         });
         Server.route("/files/", exchange -> {
             Map<String, String> p = Server.params(exchange);
