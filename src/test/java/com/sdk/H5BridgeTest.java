@@ -29,11 +29,9 @@ import com.elvano.h5sdklib.WebActivity.PermissionActivity;
 import com.elvano.h5sdklib.bean.JSWebObject;
 import com.elvano.h5sdklib.imagepicker.AndroidImagePicker;
 import com.elvano.h5sdklib.imagepicker.PickerActivity;
-import com.elvano.h5sdklib.utils.Config;
 import com.elvano.h5sdklib.utils.JSCache;
 import com.elvano.h5sdklib.view.H5SDKWebView;
 
-import org.cocos2dx.lua.AppActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,8 +67,8 @@ public class H5BridgeTest {
     }
 
     /** The system picker, as the player picks these files in it. */
-    private static void pick(AppActivity game, File... files) {
-        Intent start = shadowOf(game).getNextStartedActivity();
+    private static void pick(Activity page, File... files) {
+        Intent start = shadowOf(page).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), start.getComponent().getClassName());
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, start).setup().get();
         Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -93,15 +90,16 @@ public class H5BridgeTest {
 
     @Test
     public void permissionsAreAskedThroughPermissionActivityWithTheirCodes() throws Exception {
-        AppActivity game = Host.launchGame().get();
+        Host.launchGame();
         final JSWebObject js = H5Page.js(H5Page.open(H5Page.params("https://h5.example/bridge")));
+        Activity page = H5Page.page.get();
         Runnable[] asks = {() -> js.pickImage("onPick", 3), () -> js.takePhoto("onPhoto"), () -> js.cropImage("onCrop"),
                 () -> js.startRecord("onRecord"), () -> js.share("{\"types\":[3,1]}")};
         int[] codes = {5916, 5918, 5196, 5198, 5917};
         for (int i = 0; i < asks.length; i++) {
             asks[i].run();
             ShadowLooper.idleMainLooper();
-            ShadowActivity.IntentForResult ask = shadowOf(game).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult ask = shadowOf(page).getNextStartedActivityForResult();
             assertEquals(PermissionActivity.class.getName(), ask.intent.getComponent().getClassName());
             assertEquals(codes[i], ask.requestCode);
             assertEquals(codes[i], ask.intent.getIntExtra("REQUEST", 0));
@@ -123,11 +121,11 @@ public class H5BridgeTest {
     @Test
     public void eachMessageDoesItsJobAndAnswersThePage() throws Exception {
         Server.start();
-        ActivityController<AppActivity> controller = Host.launchGame();
-        AppActivity game = controller.get();
+        Host.launchGame();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         DialogView view = H5Page.open(H5Page.params("https://h5.example/bridge"));
+        Activity page = H5Page.page.get();
         H5SDKWebView web = H5Page.web(view);
         JSWebObject js = H5Page.js(view);
 
@@ -159,7 +157,7 @@ public class H5BridgeTest {
         // A video opens in the player.
         js.playVideo("https://h5.example/intro.mp4");
         ShadowLooper.idleMainLooper();
-        Intent video = shadowOf(game).getNextStartedActivity();
+        Intent video = shadowOf(page).getNextStartedActivity();
         assertEquals(MyPlayer.class.getName(), video.getComponent().getClassName());
         assertEquals("https://h5.example/intro.mp4", video.getStringExtra("URL"));
         Robolectric.buildActivity(MyPlayer.class, video).setup();
@@ -181,7 +179,7 @@ public class H5BridgeTest {
         // Back, forward, refresh and clearing the cache.
         shadowOf(web).pushEntryToHistory("https://h5.example/a");
         shadowOf(web).pushEntryToHistory("https://h5.example/b");
-        File webCache = new File(game.getCacheDir(), "webviewCache/page.bin");
+        File webCache = new File(page.getCacheDir(), "webviewCache/page.bin");
         webCache.getParentFile().mkdirs();
         webCache.createNewFile();
         js.goBack();
@@ -198,7 +196,7 @@ public class H5BridgeTest {
         // Images: picking gives at most the count asked for, each with a key to its file.
         js.pickImage("onPick", 2);
         ShadowLooper.idleMainLooper();
-        pick(game, image("a.png", 300, 200), image("b.png", 300, 200), image("c.png", 300, 200));
+        pick(page, image("a.png", 300, 200), image("b.png", 300, 200), image("c.png", 300, 200));
         JSONArray picked = new JSONArray(H5Page.answer(web, "onPick"));
         assertEquals(2, picked.length());
         for (int i = 0; i < 2; i++) {
@@ -210,19 +208,19 @@ public class H5BridgeTest {
         // Cropping gives the centre square at 800 pixels.
         js.cropImage("onCrop");
         ShadowLooper.idleMainLooper();
-        pick(game, image("wide.png", 1600, 1000));
+        pick(page, image("wide.png", 1600, 1000));
         Bitmap cropped = bitmap(new JSONObject(H5Page.answer(web, "onCrop")).getString("image"));
         assertEquals(800, cropped.getWidth());
         assertEquals(800, cropped.getHeight());
-        // A photo: the camera app writes the file, the game's activity result brings it to the page.
+        // A photo: the camera app writes the file, the page activity's result brings it to the page.
         js.takePhoto("onPhoto");
         ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult camera = shadowOf(game).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(1431, camera.requestCode);
         String photoPath = AndroidImagePicker.getInstance().getCurrentPhotoPath();
         image("photo.png", 640, 480).renameTo(new File(photoPath));
-        shadowOf(game).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
         JSONObject photo = new JSONObject(H5Page.answer(web, "onPhoto"));
         String photoKey = photo.getString("imageKey");
         assertEquals(photoPath, JSCache.imagePathMap.get(photoKey));
@@ -253,7 +251,7 @@ public class H5BridgeTest {
         js.uploadRecord("{\"url\":\"https://127.0.0.1/h5/upload\",\"localId\":\"" + recording + "\",\"jsFuc\":\"onVoice\"}");
         assertEquals(321, new JSONObject(H5Page.decode(H5Page.answer(web, "onVoice"))).getJSONObject("data").getInt("size"));
 
-        // Playback: played to its end; paused (only by its own id) until the game resumes; stopped; failed.
+        // Playback: played to its end; paused (only by its own id) until the page resumes; stopped; failed.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(1000, 0));
         js.playRecord(recording, "onPlay");
         assertEquals("1", new JSONObject(H5Page.decode(H5Page.answer(web, "onPlay"))).getString("callBackCode"));
@@ -264,7 +262,7 @@ public class H5BridgeTest {
         js.pausePlay(recording);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("https://h5.example/next", shadowOf(web).getLastLoadedUrl());
-        controller.pause().resume();
+        H5Page.page.pause().resume();
         assertEquals("1", new JSONObject(H5Page.decode(H5Page.answer(web, "onPlay"))).getString("callBackCode"));
         js.loadUrl("https://h5.example/next");
         js.playRecord(recording, "onPlay");
@@ -286,21 +284,13 @@ public class H5BridgeTest {
         assertEquals("[1 {jsFuc=onShare, title=Win, types=[3,1]}]", ShareSdk.shared.toString());
 
         // The system browser closes the dialog; then the page's messages are dropped.
-        shadowOf(game).clearNextStartedActivities();
+        shadowOf(page).clearNextStartedActivities();
         js.openSystemBrowser("https://h5.example/help");
         ShadowLooper.idleMainLooper();
-        assertEquals(Uri.parse("https://h5.example/help"), shadowOf(game).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://h5.example/help"), shadowOf(page).getNextStartedActivity().getData());
         assertNull(H5SDK.getInstance().view);
         js.openSystemBrowser("https://h5.example/help");
         ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(game).getNextStartedActivity());
-
-        // Close.
-        view = H5Page.open(H5Page.params("https://h5.example/bridge"));
-        H5Page.js(view).close();
-        ShadowLooper.idleMainLooper();
-        assertNull(view.getParent());
-        assertFalse(Config.isMainViewShowing);
-        assertTrue(game.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

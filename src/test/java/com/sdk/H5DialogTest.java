@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elvano.h5sdklib.WebActivity.DialogView;
 import com.elvano.h5sdklib.WebActivity.H5SDK;
+import com.elvano.h5sdklib.bean.JSWebObject;
 import com.elvano.h5sdklib.utils.Config;
 import com.elvano.h5sdklib.view.H5SDKWebView;
 
@@ -26,28 +27,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.List;
 
-/** The H5 dialog the game opens: its page and values, toolbar, error page, links, progress, lifecycle and close. */
+/** The H5 dialog the game opens in its own activity: its page and values, toolbar, error page, links, progress, lifecycle, close and protocols. */
 @RunWith(RobolectricTestRunner.class)
 public class H5DialogTest {
 
     @Test
-    public void opensThePageOverTheGameWithThePlayersValues() throws Exception {
-        ActivityController<AppActivity> game = Host.launchGame();
+    public void opensThePageInItsOwnActivityWithThePlayersValues() throws Exception {
+        Host.launchGame();
         HashMap<String, String> params = H5Page.params("https://h5.example/event");
         params.put("extend", "{\"showToolbar\":\"1\",\"orientation\":\"2\"}");
         params.put("cache_policy", "2");
         params.put("closeNotch", "true");
         DialogView view = H5Page.open(params);
         H5SDKWebView web = H5Page.web(view);
-        assertSame(game.get().getWindow().getDecorView(), view.getParent());
+        assertSame(H5Page.page.get().getWindow().getDecorView(), view.getParent());
         assertEquals("https://h5.example/event", shadowOf(web).getLastLoadedUrl());
         assertTrue(Config.isMainViewShowing);
         assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.get().getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, H5Page.page.get().getRequestedOrientation());
         // No notch on this screen: the spacer is gone. With showToolbar "1" scrolling keeps the toolbar.
         assertEquals(View.GONE, H5Page.find(view, "h5sdk_webAc_Notch").getVisibility());
         web.scrollTo(0, 400);
@@ -64,23 +67,22 @@ public class H5DialogTest {
 
         // A second tap at once opens nothing more.
         assertSame(view, H5Page.open(params));
-        assertEquals(1, count(game.get().getWindow().getDecorView()));
+        assertEquals(1, count(H5Page.page.get().getWindow().getDecorView()));
 
-        // Closing, then a page that is no web page: the system browser gets it and the dialog closes.
+        // A page that is no web page: the system browser gets it and the dialog closes.
         H5Page.find(view, "h5sdk_webAc_closeBt").performClick();
-        assertEquals(0, count(game.get().getWindow().getDecorView()));
-        shadowOf(game.get()).clearNextStartedActivities();
         assertNull(H5Page.open(H5Page.params("market://details?id=game")));
-        Intent browser = shadowOf(game.get()).getNextStartedActivity();
+        Intent browser = shadowOf(H5Page.page.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("market://details?id=game"), browser.getData());
-        assertEquals(0, count(game.get().getWindow().getDecorView()));
+        assertEquals(0, count(H5Page.page.get().getWindow().getDecorView()));
+        assertTrue(H5Page.page.get().isFinishing());
         assertFalse(Config.isMainViewShowing);
     }
 
     @Test
     public void toolbarErrorPageLinksProgressLifecycleAndClose() throws Exception {
-        ActivityController<AppActivity> game = Host.launchGame();
+        Host.launchGame();
         DialogView view = H5Page.open(H5Page.params("https://h5.example/shop"));
         H5SDKWebView web = H5Page.web(view);
         View toolbar = H5Page.find(view, "h5sdk_webAc_lLay_control");
@@ -128,26 +130,26 @@ public class H5DialogTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://item/5#Intent;scheme=shop;end"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://item/5#Intent;x=1;end"));
         assertTrue(Config.isMainViewShowing);
-        shadowOf(game.get()).clearNextStartedActivities();
+        shadowOf(H5Page.page.get()).clearNextStartedActivities();
 
-        // The game's pause and resume reach the page, its web view and the player.
-        game.pause();
+        // The page activity's pause and resume reach the page, its web view and the player.
+        H5Page.page.pause();
         assertEquals("javascript:stopAudio()", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).wasOnPauseCalled());
-        game.resume();
+        H5Page.page.resume();
         assertTrue(shadowOf(web).wasOnResumeCalled());
 
         // An .apk link and any other scheme go to the system browser, which closes the dialog.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/game.apk");
-        assertEquals(Uri.parse("https://h5.example/game.apk"), shadowOf(game.get()).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://h5.example/game.apk"), shadowOf(H5Page.page.get()).getNextStartedActivity().getData());
         assertFalse(Config.isMainViewShowing);
         view = H5Page.open(H5Page.params("https://h5.example/shop"));
         web = H5Page.web(view);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
-        assertEquals(Uri.parse("weixin://dl/chat"), shadowOf(game.get()).getNextStartedActivity().getData());
-        assertEquals(0, count(game.get().getWindow().getDecorView()));
+        assertEquals(Uri.parse("weixin://dl/chat"), shadowOf(H5Page.page.get()).getNextStartedActivity().getData());
+        assertEquals(0, count(H5Page.page.get().getWindow().getDecorView()));
 
-        // Closing from the error page: the web view is destroyed, the host hears it, and the activity finishes.
+        // Closing from the error page: the web view is destroyed, the host hears it, and the page's activity finishes.
         final int[] closed = {0};
         H5SDK.getInstance().setCloseListener(() -> closed[0]++);
         view = H5Page.open(H5Page.params("https://h5.example/shop"));
@@ -156,7 +158,39 @@ public class H5DialogTest {
         assertTrue(shadowOf(web).wasDestroyCalled());
         assertNull(H5SDK.getInstance().view);
         assertEquals(1, closed[0]);
-        assertTrue(game.get().isFinishing());
+        assertTrue(H5Page.page.get().isFinishing());
+    }
+
+    @Test
+    public void closingThePageKeepsTheGameRunning() throws Exception {
+        ActivityController<AppActivity> game = Host.launchGame();
+        DialogView view = H5Page.open(H5Page.params("https://h5.example/event"));
+        H5Page.find(view, "h5sdk_webAc_closeBt").performClick();
+        assertNull(view.getParent());
+        assertTrue(H5Page.page.get().isFinishing());
+        // A second page opens, and the page's own close closes it.
+        view = H5Page.open(H5Page.params("https://h5.example/event"));
+        assertSame(H5Page.page.get().getWindow().getDecorView(), view.getParent());
+        H5Page.js(view).close();
+        ShadowLooper.idleMainLooper();
+        assertNull(view.getParent());
+        assertNull(H5SDK.getInstance().view);
+        assertTrue(H5Page.page.get().isFinishing());
+        assertFalse(game.get().isFinishing());
+    }
+
+    @Test
+    public void thePagesProtocolsReachTheGame() throws Exception {
+        Host.launchGame();
+        DialogView view = H5Page.open(H5Page.params("https://h5.example/shop"));
+        JSWebObject js = H5Page.js(view);
+        int before = AppActivity.results.size();
+        js.commonProtocol("{\"cmd\":\"openShop\"}", "onCommon");
+        js.payProtocol("{\"goods\":\"gem\"}", "onOrder");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("onForwardedMessage {\"cmd\":\"openShop\"}", "onForwardedMessage {\"goods\":\"gem\"}"),
+                AppActivity.results.subList(before, AppActivity.results.size()));
+        H5Page.find(view, "h5sdk_webAc_closeBt").performClick();
     }
 
     private static int count(View decor) {

@@ -2,16 +2,21 @@ package com.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
 import com.elvano.h5sdklib.WebActivity.DialogView;
 import com.elvano.h5sdklib.WebActivity.H5SDK;
+import com.elvano.h5sdklib.WebActivity.WebViewActivity;
 import com.elvano.h5sdklib.bean.JSWebObject;
 import com.elvano.h5sdklib.utils.ResourceKey;
 import com.elvano.h5sdklib.view.H5SDKWebView;
 import com.utils.core.SDKUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -37,9 +42,21 @@ final class H5Page {
         return params;
     }
 
+    /** The activity of the last page opened. */
+    static ActivityController<WebViewActivity> page;
+
+    /** Opens the page as the game does; the system starts the page's activity that the game asked for. */
     static DialogView open(HashMap<String, String> params) {
         SDKUtils.openH5View(params);
         ShadowLooper.idleMainLooper();
+        ComponentName web = new ComponentName(H5SDK.getInstance().getActivity(), WebViewActivity.class);
+        Intent start;
+        do {
+            start = shadowOf(H5SDK.getInstance().getActivity()).getNextStartedActivity();
+        } while (start != null && !web.equals(start.getComponent()));
+        if (start != null) {
+            page = Robolectric.buildActivity(WebViewActivity.class, start).setup();
+        }
         return H5SDK.getInstance().view;
     }
 

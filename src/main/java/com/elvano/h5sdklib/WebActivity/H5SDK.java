@@ -14,9 +14,10 @@ import java.util.Map;
 import share.ShareSdk;
 
 /**
- * The "h5sdk" module: openH5View lays the web dialog (DialogView) over the game's activity. The
- * host registers here what the page hands on (its common and pay protocols) and hears the dialog
- * close; it answers the page through view.commonProtocolCallback / view.getOrderIdSuccess.
+ * The "h5sdk" module: openH5View starts WebViewActivity, which lays the web dialog (DialogView)
+ * over itself. What the page hands on (its common and pay protocols) goes to the game as this
+ * module's results, unless a host registers its own callbacks; a host hears the dialog close and
+ * answers the page through view.commonProtocolCallback / view.getOrderIdSuccess.
  */
 public class H5SDK extends BCoreModule {
 
@@ -55,6 +56,18 @@ public class H5SDK extends BCoreModule {
     public void init(Activity activity, Map<String, String> params, OnModuleListener listener) {
         super.init(activity, params, listener);
         Config.isShareSDKInit = ShareSdk.init(activity);
+        setProtocolCallBack(new ProtocolCallBack() {
+            @Override
+            public void commonProtocol(String message) {
+                mModuleListener.onModule(getModuleName(), "commonProtocol", message);
+            }
+        });
+        setPayCallBack(new PayCallBack() {
+            @Override
+            public void paymentBlock(String message) {
+                mModuleListener.onModule(getModuleName(), "paymentBlock", message);
+            }
+        });
     }
 
     /**
@@ -69,18 +82,11 @@ public class H5SDK extends BCoreModule {
             return;
         }
         clickTime = now;
-        final Map<String, String> values = new HashMap<String, String>();
+        HashMap<String, String> values = new HashMap<String, String>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             values.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
         }
-        final Activity activity = getActivity();
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                view = new DialogView(values, values.get("url"), activity);
-                view.show();
-            }
-        });
+        getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra(WebViewActivity.VALUES, values));
     }
 
     public void setProtocolCallBack(ProtocolCallBack callBack) {
@@ -96,26 +102,5 @@ public class H5SDK extends BCoreModule {
     public void setCloseListener(CloseListener listener) {
         closeListener = listener;
         Config.isCloseListenerAvail = listener != null;
-    }
-
-    @Override
-    public void onPause() {
-        if (view != null) {
-            view.onPause();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        if (view != null) {
-            view.onResume();
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (view != null) {
-            view.onActivityResult(requestCode, resultCode, data);
-        }
     }
 }
