@@ -95,7 +95,9 @@ public class EngineDeviceTest {
         assertEquals("", SDKUtils.getDataFromDevice(args("key", "level")));
         SDKUtils.saveDataInDevice(args("key", "level", "value", "9"));
         assertEquals("9", SDKUtils.getDataFromDevice(args("key", "level")));
-        assertEquals(game.getPackageName(), new JSONObject(SDKUtils.getPackageInfo(none)).getString("package_name"));
+        JSONObject packageInfo = new JSONObject(SDKUtils.getPackageInfo(none));
+        assertEquals(Arrays.asList(game.getPackageName(), "1.0", "1"), Arrays.asList(packageInfo.get("package_name"),
+                packageInfo.get("version_text"), packageInfo.get("version_code")));
         ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

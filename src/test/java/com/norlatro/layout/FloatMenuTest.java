@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,6 +23,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.dranolix.gamesdk.api.OUniApi;
+import com.dranolix.gamesdk.model.params.OUniRoleInfo;
 import com.google.gson.Gson;
 import com.lanritra.basicprj.bean.CsdkLoginBean;
 import com.lanritra.basicprj.bean.UserInfoBean;
@@ -49,6 +52,7 @@ import com.norlatro.layout.storage.ServiceCenterManager;
 import com.norlatro.layout.storage.UserSession;
 import com.norlatro.layout.widget.FloatBallView;
 import com.norlatro.layout.widget.MainMenuItemView;
+import com.norlatro.layout.widget.VerticalViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,6 +211,25 @@ public class FloatMenuTest {
         Float$TransPluginActivity other = tapBall();
         find(other.getWindow().getDecorView(), "mixsdk_float_layout_decor_view").performClick();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void menuTakesTheUploadedRoleAndTheGamesSettings() throws Exception {
+        OUniApi.onCreate(game);
+        csdkLogin();
+        OUniRoleInfo role = new OUniRoleInfo();
+        role.setServiceId("s12");
+        role.setServiceName("North");
+        role.setRoleId("r88");
+        role.setRoleName("Hero");
+        OUniApi.setUserGameRole(game, "player", role);
+        Float$TransPluginActivity menu = tapBall();
+        // ScreenType 1: the landscape layout.
+        assertTrue(find(menu.getWindow().getDecorView(), "mixsdk_float_view_pager") instanceof VerticalViewPager);
+        String url = pages(menu).getItem(7).getArguments().getString("url");
+        String signed = new String(Base64.decode(url.substring(url.indexOf("sign=") + 5), Base64.URL_SAFE));
+        assertTrue(signed, signed.endsWith("&platId=1&originalGamePid=1001&introduction=2&user_lang=zh&orientation=true"
+                + "&moduleType=9&serverName=North&serverId=s12&roleName=Hero&roleId=r88"));
     }
 
     /** A page that keeps the permission results it gets. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.dranolix.gamesdk.constants.OUniConstants;
+import com.dranolix.gamesdk.manager.OUniSDKManager;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.json.JSONObject;
 import com.lanritra.basicprj.bean.CsdkLoginBean;
@@ -24,7 +25,11 @@ import com.lanritra.basicprj.control.DeepRequest;
 import com.lanritra.basicprj.control.SimpleLoginCtol;
 import com.lanritra.basicprj.inf.CsdkViewInf;
 import com.lanritra.basicprj.utils.FileUtil;
+import com.norlatro.layout.bean.RoleInfo;
+import com.norlatro.layout.bean.ScreenType;
+import com.norlatro.layout.constant.GameConfig;
 import com.norlatro.layout.main.MixSDK;
+import com.norlatro.layout.storage.UserSession;
 import com.norlatro.layout.task.LoginTaskRunner;
 
 /**
@@ -110,8 +115,11 @@ public class MainSDK {
         channel().csdkLogout(act, null);
     }
 
+    /** The role goes to the channel, and becomes the floating menu's session role. */
     public static void upRoleMsg(Activity act, RoleInfoBean roleInfoBean) {
         channel().csdkUpRoleMsg(act, roleInfoBean, null);
+        UserSession.setRoleInfo(new RoleInfo(roleInfoBean.getServer_id(), roleInfoBean.getServer_name(),
+                roleInfoBean.getRole_id(), roleInfoBean.getRole_name()));
     }
 
     /** Creates the order on the deep server for the logged-in user, then pays it through the channel. */
@@ -139,10 +147,17 @@ public class MainSDK {
     }
 
     /**
-     * The floating view is the norlatro part's: its session logs in on the maker's server with
-     * this login's token (a token login), and the floating ball then shows (FloatLifecycleManager).
+     * The floating view is the norlatro part's: it takes the game's settings from the OUni config
+     * (ScreenType 1 is landscape) and the channel info, its session logs in on the maker's server
+     * with this login's token (a token login), and the floating ball then shows (FloatLifecycleManager).
      */
     public static void showFloatView(Activity act) {
+        OUniSDKManager config = OUniSDKManager.getInstance();
+        GameConfig.screenType = config.getScreenType() == 1 ? ScreenType.SCREEN_LAND : ScreenType.SCREEN_PORT;
+        GameConfig.isFullScreen = config.getFullScreen();
+        GameConfig.platId = config.getPid();
+        GameConfig.originalGamePid = config.getGameId();
+        GameConfig.introduction = OUniSDKManager.getChannelInfo(act).get("ylsdk_introduction");
         UserInfoBean user = UserHelper.getUserInfo();
         new LoginTaskRunner().tokenLogin(act, user.getToken(), "", user.getUsername(), user.getUsername(), "csdk");
     }

@@ -9,6 +9,16 @@ public class RoleInfo {
     private String serverId;
     private String serverName;
 
+    public RoleInfo() {
+    }
+
+    public RoleInfo(String serverId, String serverName, String roleId, String roleName) {
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.roleId = roleId;
+        this.roleName = roleName;
+    }
+
     public String getRoleId() {
         return roleId;
     }

@@ -77,19 +77,19 @@ public class OUniSDKManagerTest {
     }
 
     @Test
-    public void channelInfoComesFromPackageEntryElseZeros() throws Exception {
+    public void channelInfoComesFromPackageEntryElseManifest() throws Exception {
         Context app = activity.getApplicationContext();
         app.getApplicationInfo().sourceDir = apk("META-INF/yl_introduction_12_sourceid_34_other_5_6");
         assertEquals("34", manager.getSourceId());
         assertEquals("12", manager.getIntroduction());
         assertEquals("56", manager.getOther());
 
-        // No entry and no meta-data: every value is "0".
+        // No entry: the manifest's meta-data.
         app.getApplicationInfo().sourceDir = apk("META-INF/MANIFEST.MF");
         Map<String, String> info = OUniSDKManager.getChannelInfo(app);
-        assertEquals("0", info.get("ylsdk_introduction"));
-        assertEquals("0", info.get("ylsdk_sourceid"));
-        assertEquals("0", info.get("ylsdk_other"));
+        assertEquals("2", info.get("ylsdk_introduction"));
+        assertEquals("3", info.get("ylsdk_sourceid"));
+        assertEquals("4", info.get("ylsdk_other"));
     }
 
     @Test
