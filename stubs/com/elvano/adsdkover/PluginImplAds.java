@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class PluginImplAds extends AdRealizeTemplate {
 
-    /** What reached the plugin, in order: "init", "show", "close", "track:<event_id>", lifecycle. */
+    /** What reached the plugin, in order: "init", "show", "close <params>", "track:<event_id>", lifecycle. */
     public static final List<String> calls = new ArrayList<String>();
     /** The params of each track, in order. */
     public static final List<Map<String, Object>> tracked = new ArrayList<Map<String, Object>>();
@@ -32,7 +32,7 @@ public class PluginImplAds extends AdRealizeTemplate {
 
     @Override
     public void closeAdRealize(Map<String, String> params) {
-        calls.add("close");
+        calls.add("close " + params);
     }
 
     public void track(Map<String, Object> params) {

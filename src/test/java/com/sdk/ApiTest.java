@@ -121,6 +121,10 @@ public class ApiTest {
         assertEquals("client_monitor", report[0]);
         assertTrue(report[2].contains("\"func_name\":\"noSuchFunction\"") && report[2].contains("SuperSDK Invoke"));
 
+        // The ad module hands close on to its plugins, with the parameters.
+        assertTrue(SdkApi.invokeBool("advert", "closeAdRealize", Collections.singletonMap("ad_id", "banner1")));
+        assertTrue(PluginImplAds.calls.contains("close {ad_id=banner1}"));
+
         // setActivity reaches the manager and the modules.
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         SdkApi.setActivity(other);

@@ -11,14 +11,11 @@ import com.a.c.bridge.SdkBridge;
 import com.app.splash.FeatureChecker;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
-import com.elvano.bcore.base.BCoreModuleManager;
-import com.elvano.bcore.module.config.ConfigHandler;
 import com.sdk.bridge2.SdkApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -77,21 +74,9 @@ public class OrderTest {
         assertEquals(2, failed.get());
         assertTrue(Host.reported("GetOrderFailed", "\"code\":2"));
 
-        // With pay_mode "1", as shipped, consume finishes nothing.
+        // Paid on the maker's side (pay_mode "2", as shipped): an order id starts the poll, the paid
+        // order reaches the game, then, 10 s on, the next one paid.
         Gateway.pay(a);
-        SdkApi.invoke("platform", "consume", ChannelTest.map("orders", a));
-        Host.settle(1500);
-        assertEquals("paid", Gateway.state(a));
-
-        // The config section with pay_mode "2", as the module manager hands it on; the next init reads it.
-        JSONObject config = JsonUtils.parseObject(BCoreModuleManager.getInstance().getModuleCache().get("config"));
-        config.put("pay_mode", "2");
-        ConfigHandler.getInstance().attachBaseContext(null, RuntimeEnvironment.getApplication(), config.toJSONString());
-        Thread.sleep(2000);
-        Host.startGame();
-        Host.await(Host.RESULTS, "platform.checkPAStatus");
-
-        // An order id starts the poll: the paid order reaches the game, then, 10 s on, the next one paid.
         String b = newOrder(user);
         assertEquals(a, Host.result("platform.purchases").getString("data"));
         Gateway.pay(b);

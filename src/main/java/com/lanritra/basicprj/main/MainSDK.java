@@ -104,7 +104,12 @@ public class MainSDK {
         channel().csdkInit(act, channelCallBack);
     }
 
+    /** Before init the channel has no callback to answer through: the login fails here. */
     public static void login(Activity act, LoginCallBack callBack) {
+        if (gameCallBack == null) {
+            callBack.loginFaild(-1, "not initialised");
+            return;
+        }
         activity = act;
         loginCallBack = callBack;
         channel().csdkLogin(act, null);

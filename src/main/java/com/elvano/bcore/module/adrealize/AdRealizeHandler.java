@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs the ad plugins that the "advert" section lists in sdk_list (jar_name). Shows, preloads
- * and tracking reach them only after init.
+ * Runs the ad plugins that the "advert" section lists in sdk_list (jar_name). Shows, closes,
+ * preloads and tracking reach them only after init.
  */
 public class AdRealizeHandler {
 
@@ -88,6 +88,16 @@ public class AdRealizeHandler {
         }
         for (AdRealizeTemplate plugin : mPlugins) {
             plugin.showAdRealize(toStrings(params));
+        }
+        return true;
+    }
+
+    public boolean closeAdRealize(Map<String, Object> params) {
+        if (!isInit) {
+            return false;
+        }
+        for (AdRealizeTemplate plugin : mPlugins) {
+            plugin.closeAdRealize(toStrings(params));
         }
         return true;
     }
