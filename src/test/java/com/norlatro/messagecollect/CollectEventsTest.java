@@ -92,7 +92,7 @@ public class CollectEventsTest {
 
         assertEquals(List.of(
                 "DouYinCollector onAppCreate com.yl.snsgzl.yuanzhi",
-                "DouYinCollector init 1001 8 0",
+                "DouYinCollector init 1001 8 3",
                 "DouYinCollector onEventLogin " + user + " true",
                 "DouYinCollector setUserUniqueID " + sessionUser,
                 "DouYinCollector submitRoleInfo 35 " + user + " 勇者",
