@@ -162,7 +162,7 @@ public class MainSDK {
         GameConfig.isFullScreen = config.getFullScreen();
         GameConfig.platId = config.getPid();
         GameConfig.originalGamePid = config.getGameId();
-        GameConfig.introduction = OUniSDKManager.getChannelInfo(act).get("ylsdk_introduction");
+        GameConfig.introduction = config.getIntroduction();
         UserInfoBean user = UserHelper.getUserInfo();
         new LoginTaskRunner().tokenLogin(act, user.getToken(), "", user.getUsername(), user.getUsername(), "csdk");
     }
