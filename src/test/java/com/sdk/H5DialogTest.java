@@ -50,6 +50,7 @@ public class H5DialogTest {
         assertTrue(Config.isMainViewShowing);
         assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, H5Page.page.get().getRequestedOrientation());
         // No notch on this screen: the spacer is gone. With showToolbar "1" scrolling keeps the toolbar.
         assertEquals(View.GONE, H5Page.find(view, "h5sdk_webAc_Notch").getVisibility());
@@ -148,6 +149,11 @@ public class H5DialogTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
         assertEquals(Uri.parse("weixin://dl/chat"), shadowOf(H5Page.page.get()).getNextStartedActivity().getData());
         assertEquals(0, count(H5Page.page.get().getWindow().getDecorView()));
+        // A link to another site, which would get the page's "H5SDK" object, goes to the system browser too.
+        view = H5Page.open(H5Page.params("https://h5.example/shop"));
+        web = H5Page.web(view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/news"));
+        assertEquals(Uri.parse("https://other.example/news"), shadowOf(H5Page.page.get()).getNextStartedActivity().getData());
 
         // Closing from the error page: the web view is destroyed, the host hears it, and the page's activity finishes.
         final int[] closed = {0};

@@ -601,9 +601,9 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
         if (Build.VERSION.SDK_INT > 18) {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         }
-        //5.0 以上开启混合模式加载
+        //5.0 以上不加载混合内容（https 页面中的 http 资源）
         if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -674,8 +674,10 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
                         config = false;
                     }
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    if (url.endsWith(".apk")) {
+                    // 安装包与其他站点的页面交给系统浏览器，H5SDK 对象只留给本站页面
+                    if (url.endsWith(".apk") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DialogView.this.url).getHost())) {
                         openSystemBrowser(url);
+                        return true;
                     }
                     config = super.shouldOverrideUrlLoading(view, url);
                 } else {
