@@ -1,12 +1,17 @@
 package com.elvano.bcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+
+import android.content.Context;
 
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
 import com.elvano.bcore.base.BCoreHttp;
+import com.elvano.bcore.base.BCoreUrls;
+import com.elvano.bcore.base.BaseUrls;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -137,5 +143,16 @@ public class BCoreHttpTest {
         params.put("sign_key", "not-the-key");
         JSONObject wrong = JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.POST, urls, null, params));
         assertEquals(3, wrong.getIntValue("status"));
+    }
+
+    @Test
+    public void urlsComeFromTheConfigFileNamed() throws Exception {
+        // No activity yet, so no config to read: the getters give no urls, and a request to them fails with a status.
+        assertNull(BCoreUrls.getInstance().getHttpsUrls());
+        assertEquals(-3, JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.POST,
+                BCoreUrls.getInstance().getOrderIDUrls(), map("a", "1"))).getIntValue("status"));
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("MTI3LjAuMC4xOjQ0Mw==", BaseUrls.getInstance().getUrlConfig(app, "SuperSDK").getString("debug"));
+        assertEquals("1", BaseUrls.getInstance().getUrlConfigByFile(app, "data", "privacy.json").getJSONObject("services").getString("version"));
     }
 }

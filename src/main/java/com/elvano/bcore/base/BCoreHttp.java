@@ -61,8 +61,8 @@ public class BCoreHttp {
 	}
 
 	public void send(BCoreHttpMethod method, String url,
-			Map<String, String> headers, BCoreHttpListener listener) {
-		send(method, url, null, headers, listener);
+			Map<String, String> params, BCoreHttpListener listener) {
+		send(method, url, null, params, listener);
 	}
 
 	public void send(BCoreHttpMethod method, String url,
@@ -72,8 +72,8 @@ public class BCoreHttp {
 	}
 
 	public void send(BCoreHttpMethod method, String[] urls,
-			Map<String, String> headers, BCoreHttpListener listener) {
-		send(method, urls, null, headers, listener);
+			Map<String, String> params, BCoreHttpListener listener) {
+		send(method, urls, null, params, listener);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class BCoreHttp {
 		final String url = (urls == null || urls.length == 0 || urls[0] == null) ? null
 				: urls[0];
 		BCoreLog.v(url + allParams);
-		mHttpUtils.configRetryTimes(urls.length - 1);
+		mHttpUtils.configRetryTimes(urls == null ? 0 : urls.length - 1);
 		HttpMethod httpMethod = method == BCoreHttpMethod.GET ? HttpMethod.GET
 				: HttpMethod.POST;
 		mHandler = mHttpUtils.send(httpMethod, url, allParams,
@@ -169,8 +169,8 @@ public class BCoreHttp {
 	}
 
 	public String sendSync(BCoreHttpMethod method, String url,
-			Map<String, String> headers) {
-		return sendSync(method, url, null, headers);
+			Map<String, String> params) {
+		return sendSync(method, url, null, params);
 	}
 
 	public String sendSync(BCoreHttpMethod method, String url,
@@ -179,8 +179,8 @@ public class BCoreHttp {
 	}
 
 	public String sendSync(BCoreHttpMethod method, String[] urls,
-			Map<String, String> headers) {
-		return sendSync(method, urls, null, headers);
+			Map<String, String> params) {
+		return sendSync(method, urls, null, params);
 	}
 
 	public String sendSync(BCoreHttpMethod method, String[] urls,
@@ -191,7 +191,7 @@ public class BCoreHttp {
 		String url = (urls == null || urls.length == 0 || urls[0] == null) ? null
 				: urls[0];
 		BCoreLog.v(url + allParams);
-		mHttpUtils.configRetryTimes(urls.length - 1);
+		mHttpUtils.configRetryTimes(urls == null ? 0 : urls.length - 1);
 		JSONObject data = null;
 		long beginTime = System.currentTimeMillis();
 		try {

@@ -45,7 +45,7 @@ public class BCoreLog {
 	}
 
 	private static String genTag(String prefix) {
-		StackTraceElement element = Thread.currentThread().getStackTrace()[5];
+		StackTraceElement element = Thread.currentThread().getStackTrace()[4];
 
 		StringBuffer str = new StringBuffer(TAG);
 

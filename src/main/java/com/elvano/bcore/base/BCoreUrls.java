@@ -206,6 +206,9 @@ public class BCoreUrls {
     }
 
     private String[] spliceUrls(String[] urls, String httpUrl, String httpsUrl) {
+        if (urls == null) {
+            return null;
+        }
         if (httpUrl == null) {
             httpUrl = "";
         }

@@ -20,10 +20,11 @@ public class BaseUrls {
     }
 
     /**
-     * This is the parsed root of the first file read successfully. It is never reset, so later
-     * calls ignore their file-name argument.
+     * This is the parsed root of the last file read successfully, named by urlFile. A call for
+     * another file reads that file in its place.
      */
     private JSONObject urlModule;
+    private String urlFile;
 
     /**
      * 实例的内部实现
@@ -81,14 +82,15 @@ public class BaseUrls {
 
     /**
      * The root is cached before the module lookup. A missing module returns null but still fills
-     * the cache. A parse failure leaves the cache empty, so the next call reads the file again.
+     * the cache. A parse failure leaves the cache as it was, so the next call reads the file again.
      */
     public JSONObject getUrlConfigByFile(Context context, String module, String json40) {
-        if (urlModule == null) {
+        if (urlModule == null || !json40.equals(urlFile)) {
             String jsonStr = readFileToString(context, json40);
             if (TextUtils.isEmpty(jsonStr)) return null;
             try {
                 urlModule = new JSONObject(jsonStr);
+                urlFile = json40;
                 return urlModule.getJSONObject(module);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -70,14 +70,23 @@ public class DomainHttpApi extends HttpClient {
 
     }
 
+    // 地址列表逐个替换域名，保留备用地址
+    private String[] getDomains(String[] urls) {
+        String[] domains = new String[urls.length];
+        for (int i = 0; i < urls.length; i++) {
+            domains[i] = getDomain(urls[i]);
+        }
+        return domains;
+    }
+
     @Override
     public void send(RequestMethod method, String url, Map<String, String> params, JsonCallback callback) {
         send(method, url, null, params, callback);
     }
 
     @Override
-    public void send(RequestMethod method, String url, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
-        super.send(method, getDomain(url), params, headers, callback);
+    public void send(RequestMethod method, String url, Map<String, String> header, Map<String, String> params, JsonCallback callback) {
+        super.send(method, getDomain(url), header, params, callback);
     }
 
     @Override
@@ -86,8 +95,8 @@ public class DomainHttpApi extends HttpClient {
     }
 
     @Override
-    public void send(RequestMethod method, String[] urls, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
-        super.send(method, getDomain(urls[0]), params, headers, callback);
+    public void send(RequestMethod method, String[] urls, Map<String, String> header, Map<String, String> params, JsonCallback callback) {
+        super.send(method, getDomains(urls), header, params, callback);
     }
 
     @Override
@@ -96,8 +105,8 @@ public class DomainHttpApi extends HttpClient {
     }
 
     @Override
-    public JSONObject sendSync(RequestMethod method, String url, Map<String, String> params, Map<String, String> headers) {
-        return super.sendSync(method, getDomain(url), params, headers);
+    public JSONObject sendSync(RequestMethod method, String url, Map<String, String> header, Map<String, String> params) {
+        return super.sendSync(method, getDomain(url), header, params);
     }
 
     @Override
@@ -106,7 +115,7 @@ public class DomainHttpApi extends HttpClient {
     }
 
     @Override
-    public JSONObject sendSync(RequestMethod method, String[] urls, Map<String, String> params, Map<String, String> headers) {
-        return super.sendSync(method, getDomain(urls[0]), params, headers);
+    public JSONObject sendSync(RequestMethod method, String[] urls, Map<String, String> header, Map<String, String> params) {
+        return super.sendSync(method, getDomains(urls), header, params);
     }
 }
