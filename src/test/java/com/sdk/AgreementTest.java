@@ -2,6 +2,7 @@ package com.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 
 import com.a.c.agreement.LinkSpan;
 import com.a.c.b.widget.DualButtonBar;
+import com.app.splash.util.DrawableFactory;
 import com.sdk.bridge2.SdkApi;
 import com.valvatec.agreement.dialog.AgreementDialog;
 
@@ -106,6 +111,21 @@ public class AgreementTest {
             assertEquals(1, shadow.getReloadInvocations());
             right.getChildAt(1).performClick();
             assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void buttonSelectorsShowTheDisabledImageOnlyWhenDisabled() {
+        ColorDrawable disabled = new ColorDrawable(1);
+        GradientDrawable normal = new GradientDrawable();
+        StateListDrawable[] selectors = {
+                DrawableFactory.createSelectorDrawableWithStates(normal, null, null, disabled),
+                DrawableFactory.createGradientSelectorDrawable(normal, null, null, disabled)};
+        for (StateListDrawable selector : selectors) {
+            selector.setState(new int[] {android.R.attr.state_enabled});
+            assertSame(normal, selector.getCurrent());
+            selector.setState(new int[] {});
+            assertSame(disabled, selector.getCurrent());
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.app.splash.SdkHelper;
 import com.elvano.adsdkover.PluginImplAds;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.bcore.base.BCoreModuleManager;
@@ -73,6 +74,7 @@ public class ApiTest {
         assertEquals("", SdkApi.invokeString("nosuch", "getValue", key("game_id")));
         assertEquals("1001", SdkBridge.getInstance().getConfigValue("game_id", "0"));
         assertEquals("0", SdkBridge.getInstance().getConfigValue("nosuch", "0"));
+        assertEquals("0", SdkHelper.getInstance().getConfigValue("nosuch", "0"));
 
         // The has* queries: the channel has none of these, but logout is there unless a channel says 113.
         assertTrue(SdkApi.invokeBool("platform", "hasLogout", null));

@@ -3,10 +3,14 @@ package com.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 
 import com.a.a.b.gateway.GameDataManager;
+import com.a.c.b.widget.LoadingView;
 import com.a.c.bridge.SdkBridge;
 import com.a.c.bridge.StringCallback;
 import com.a.c.tipdialog.TipDialog;
@@ -15,6 +19,7 @@ import com.elvano.android.framework.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,5 +79,16 @@ public class LoginVerifyTest {
         assertEquals(2, refused.getIntValue("code"));
         assertEquals("token无效", refused.getString("msg"));
         assertTrue(Host.reported("LoginVerifyFailed", "\"code\":2"));
+    }
+
+    @Test
+    public void aRemovedQueueSpinnerStops() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingView spinner = new LoadingView(game);
+        game.setContentView(spinner);
+        ((ViewGroup) spinner.getParent()).removeView(spinner);
+        shadowOf(spinner).clearWasInvalidated();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(shadowOf(spinner).wasInvalidated());
     }
 }

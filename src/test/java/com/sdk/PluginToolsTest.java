@@ -12,6 +12,8 @@ import com.a.b.RequestJson;
 import com.a.c.bridge.StringCallback;
 import com.a.c.data.SdkUserInfo;
 import com.app.util.DataUtil;
+import com.app.util.StatType;
+import com.app.util.StatsReporter;
 import com.elvano.android.framework.json.JSONObject;
 import com.elvano.su.platform.utils.BaseTools;
 import com.elvano.su.platform.utils.PluginDomain;
@@ -68,6 +70,8 @@ public class PluginToolsTest {
         assertEquals(1, Host.result("platform.login").getIntValue("code"));
         assertNull(content.findViewWithTag("bcore_progress_bar"));
         assertEquals(true, Host.reported("LoginVerifyBegin"));
+        StatsReporter.report(StatType.CUSTOM, "LoginVerifyBegin", "", "tools1");
+        assertEquals(true, Host.reported("LoginVerifyBegin", "\"content\":\"tools1\""));
         String account = GameDataManager.getInstance().getSession().getExtraData();
         assertEquals("1_tools1", account);
         PluginTools.getUserInfo("tools2", RequestJson.buildAuthJson("1", "channel-token"), new StringCallback() {

@@ -2,6 +2,7 @@ package com.app.splash;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.sdk.bridge2.SdkCore;
 import com.sdk.bridge.PlatformModule;
@@ -37,9 +38,10 @@ public class SdkHelper {
         Map<String,Object> params=new HashMap<String, Object>();
         params.put("key",key);
         // Calls the "getValue" function of the "config" module with a single "key" entry.
-        // StringUtil turns the result into a String.
+        // StringUtil turns the result into a String; a missing or empty value gives def.
         Object obj=BCoreModuleManager.getInstance().invoke("config","getValue",params);
-        return StringUtil.toString(obj);
+        String value=StringUtil.toString(obj);
+        return TextUtils.isEmpty(value)?def:value;
     }
 
     /**

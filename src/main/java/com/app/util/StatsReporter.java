@@ -12,7 +12,7 @@ public class StatsReporter {
      */
     public static void report(StatType type, String page, String action, String label) {
         Map<String, String> extra = GameDataManager.getInstance().getStatsData();
-        StatsInternal.getInstance().report(page, action, "", extra);
+        StatsInternal.getInstance().report(page, action, label, extra);
     }
 
 }

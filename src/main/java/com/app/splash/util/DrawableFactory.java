@@ -54,7 +54,9 @@ public final class DrawableFactory {
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(assetName);
-            return Drawable.createFromResourceStream(context.getResources(), null, inputStream, assetName);
+            Drawable drawable = Drawable.createFromResourceStream(context.getResources(), null, inputStream, assetName);
+            inputStream.close();
+            return drawable;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -159,7 +161,7 @@ public final class DrawableFactory {
 
     public static StateListDrawable createSelectorDrawableWithStates(Drawable normal
             , Drawable pressed, Drawable forcused, Drawable disable) {
-        // The first matching entry wins, so focused beats pressed, and both beat the enabled
+        // The first matching entry wins, so focused beats pressed, and both beat the not-enabled
         // "disable" entry and the normal entries.
         StateListDrawable finalDrawable = new StateListDrawable();
         if (forcused != null) {
@@ -169,9 +171,9 @@ public final class DrawableFactory {
             finalDrawable.addState(new int[] { android.R.attr.state_pressed }, pressed);
         }
         if (disable != null) {
-            // This entry is added before normal, so when present it matches enabled views ahead of
+            // This entry is added before normal, so when present it matches disabled views ahead of
             // normal.
-            finalDrawable.addState(new int[] { android.R.attr.state_enabled }, disable);
+            finalDrawable.addState(new int[] { -android.R.attr.state_enabled }, disable);
         }
         // If normal is null there is no catch-all entry, and unmatched states draw nothing.
         if (normal != null) {
@@ -201,7 +203,7 @@ public final class DrawableFactory {
             finalDrawable.addState(new int[] { android.R.attr.state_pressed }, pressed);
         }
         if (disable != null) {
-            finalDrawable.addState(new int[] { android.R.attr.state_enabled }, disable);
+            finalDrawable.addState(new int[] { -android.R.attr.state_enabled }, disable);
         }
         if (normal != null) {
             finalDrawable.addState(new int[] { }, normal);
@@ -218,7 +220,9 @@ public final class DrawableFactory {
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open("supersdk_icon/" + name);
-            return Drawable.createFromResourceStream(context.getResources(), null, inputStream, "supersdk_icon/" + name);
+            Drawable drawable = Drawable.createFromResourceStream(context.getResources(), null, inputStream, "supersdk_icon/" + name);
+            inputStream.close();
+            return drawable;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -24,6 +24,7 @@ public class LoadingView extends View {
     private PathMeasure pathMeasure;
     float pathLength;
     float progress;
+    private ValueAnimator valueAnimator;
 
     public LoadingView(Context context) {
         super(context);
@@ -39,12 +40,24 @@ public class LoadingView extends View {
         pathMeasure.setPath(circlePath, true);
         pathLength = pathMeasure.getLength();
 
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
+        valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(1000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.addUpdateListener(new LoadingUpdateListener(this));
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        valueAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        valueAnimator.cancel();
     }
 
     @Override
