@@ -47,6 +47,7 @@ final class LogoShowTask implements Runnable{
                 try {
                     inputStream = activity.getAssets().open(fileName);
                     splashImg = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, fileName);
+                    inputStream.close();
                 } catch (IOException e){
                     BCoreLog.d("FileNotFoundException: " + fileName + ".png");
                     fileName = logoName;
@@ -64,6 +65,7 @@ final class LogoShowTask implements Runnable{
             try{
                 inputStream = activity.getAssets().open(fileName);
                 splashImg = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, fileName);
+                inputStream.close();
             } catch (IOException e) {
                 BCoreLog.d("FileNotFoundException: sdk_logo.png");
             }

@@ -20,7 +20,7 @@ class ActivityCloseTimer extends CountDownTimer {
 
     @Override
     public void onTick(long leftMs) {
-        String text = leftMs / 1000 + "";
+        String text = leftMs / 1000 + 1 + "";
         host.tipView.setTipText(text);
     }
 }

@@ -26,7 +26,7 @@ public final class UrlConstants {
     /**
      * 儿童隐私
      */
-    public static final String CHILD_PRIVACY_URL = "https://m.publisher.example/about/child.html?noheader=1 ";
+    public static final String CHILD_PRIVACY_URL = "https://m.publisher.example/about/child.html?noheader=1";
     /**
      * 第三方SDK
      */

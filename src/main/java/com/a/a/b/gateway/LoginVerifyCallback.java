@@ -51,7 +51,7 @@ class LoginVerifyCallback implements BCoreHttp.BCoreHttpListener {
             PlatformModule.getInstance().getActivity().runOnUiThread(new QueueDialogTask(this));
             ReportUtils.reportMonitor("LoginVerifyFailed", "登录验证失败", status, msg);
             SdkApi.reportLoginException(String.valueOf(status), BCoreUrls.getInstance().getLoginVerifyUrls()[0], "登录验证触发排队：resp = " + result);
-        } else {
+        } else if (status != -123) {
             ReportUtils.reportMonitor("LoginVerifyFailed", "登录验证失败", status, msg);
             SdkApi.reportLoginException(String.valueOf(status), BCoreUrls.getInstance().getLoginVerifyUrls()[0], "登录验证失败：resp = " + result + "，token = " + SdkApi.getToken());
         }

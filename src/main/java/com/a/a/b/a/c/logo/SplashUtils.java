@@ -21,6 +21,7 @@ import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.utils.AppUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
@@ -149,7 +150,9 @@ public class SplashUtils {
                 drawable = null;
             } else {
                 try {
-                    drawable = Drawable.createFromResourceStream(activity.getResources(), null, activity.getAssets().open(logoNameNew), logoNameNew);
+                    InputStream inputStream = activity.getAssets().open(logoNameNew);
+                    drawable = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, logoNameNew);
+                    inputStream.close();
                 } catch (IOException e) {
                     BCoreLog.d("FileNotFoundException: " + logoNameNew + ".png");
                     logoNameNew = logoName;
@@ -163,7 +166,9 @@ public class SplashUtils {
             }
 
             try {
-                drawable = Drawable.createFromResourceStream(activity.getResources(), null, activity.getAssets().open(logoName), logoName);
+                InputStream inputStream = activity.getAssets().open(logoName);
+                drawable = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, logoName);
+                inputStream.close();
             } catch (IOException e) {
                 BCoreLog.d("FileNotFoundException: " + "sdk_logo.png");
             }
@@ -239,7 +244,9 @@ public class SplashUtils {
             drawable = null;
         } else {
             try {
-                drawable = Drawable.createFromResourceStream(activity.getResources(), null, activity.getAssets().open(logoNameNew), logoNameNew);
+                InputStream inputStream = activity.getAssets().open(logoNameNew);
+                drawable = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, logoNameNew);
+                inputStream.close();
             } catch (IOException e) {
                 BCoreLog.d("FileNotFoundException: " + logoNameNew + ".png");
                 logoNameNew = logoName;
@@ -253,7 +260,9 @@ public class SplashUtils {
         }
 
         try {
-            drawable = Drawable.createFromResourceStream(activity.getResources(), null, activity.getAssets().open(logoName), logoName);
+            InputStream inputStream = activity.getAssets().open(logoName);
+            drawable = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, logoName);
+            inputStream.close();
         } catch (IOException e) {
             BCoreLog.d("FileNotFoundException: " + "sdk_logo.png");
         }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the logo for activity.logoIndex, then reposts itself 2000 ms later. The first missing file
@@ -27,7 +28,9 @@ class LogoCycleRunnable implements Runnable {
             } else {
                 logoFileName = "sdk_logo" + activity.logoIndex + ".png";
             }
-            Drawable drawable = Drawable.createFromResourceStream(activity.getResources(), null, activity.getAssets().open(logoFileName), logoFileName);
+            InputStream inputStream = activity.getAssets().open(logoFileName);
+            Drawable drawable = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, logoFileName);
+            inputStream.close();
             activity.logoView.setImageDrawable(drawable);
             activity.logoIndex++;
             activity.handler.postDelayed(this, 2000);

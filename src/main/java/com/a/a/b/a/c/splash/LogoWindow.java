@@ -18,6 +18,7 @@ import com.elvano.android.framework.util.LogUtils;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 
 /**
@@ -70,8 +71,7 @@ public class LogoWindow {
             return;
         }
         // Removes a logo still on screen so repeated calls don't stack windows. A removal posted
-        // by an earlier call isn't cancelled; it reads logoLayout when it runs, so it acts on
-        // whichever logo is current then.
+        // by an earlier call is cancelled below, so the new logo gets its full time.
         if (windowManager != null) {
             if (logoLayout != null && logoLayout.getParent() != null) {
                 windowManager.removeView(logoLayout);
@@ -88,9 +88,12 @@ public class LogoWindow {
         if (handler == null) {
             handler = new Handler();
         }
+        handler.removeCallbacksAndMessages(null);
         Drawable drawable = null;
         try {
-            drawable = Drawable.createFromResourceStream(activity.getResources(), null, activity.getAssets().open(logoName), logoName);
+            InputStream inputStream = activity.getAssets().open(logoName);
+            drawable = Drawable.createFromResourceStream(activity.getResources(), null, inputStream, logoName);
+            inputStream.close();
         } catch (IOException e) {
             BCoreLog.d("FileNotFoundException: sdk_logo.png");
         }
