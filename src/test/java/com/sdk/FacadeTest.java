@@ -12,6 +12,7 @@ import com.a.a.b.a.c.toast.ToastLogoHelper;
 import com.app.splash.listener.IntStringIntListener;
 import com.app.splash.listener.StringIntIntListener;
 import com.elvano.adsdkover.PluginImplAds;
+import com.elvano.bcore.base.BCoreLog;
 import com.sdk.bridge2.SdkApi;
 import com.sdk.bridge2.SdkBridge;
 import com.sdk.splash.listener.SplashListener;
@@ -68,7 +69,20 @@ public class FacadeTest {
         bridge.stopGame(null);
         bridge.startGame(null);
         bridge.resumeGame(null);
-        assertEquals(Arrays.asList("onPause", "onStop", "onStart", "onResume"), PluginImplAds.calls);
+        bridge.onActivityStop();
+        bridge.onActivityStart();
+        assertEquals(Arrays.asList("onPause", "onStop", "onStart", "onResume", "onStop", "onStart"),
+                PluginImplAds.calls);
+
+        // The debug switch turns the SDK's log off and on; the float window switch leaves it alone.
+        bridge.setFloatWindowEnabled(false);
+        BCoreLog.i("float window off");
+        bridge.setDebugEnabled(false);
+        BCoreLog.i("debug off");
+        bridge.setDebugEnabled(true);
+        assertTrue(Host.logged("float window off"));
+        assertFalse(Host.logged("debug off"));
+        assertEquals("eng", bridge.getLanguage3());
 
         // The facade's init hands its listeners what they take: results it has no listener type
         // for go to the extend listener.

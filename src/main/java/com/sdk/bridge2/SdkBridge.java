@@ -45,6 +45,7 @@ public class SdkBridge {
 
     //=== 通用功能 ===
     public void setDebugEnabled(boolean enable) {
+        SdkApi.setLogOpen(enable);
     }
 
     /**
@@ -139,6 +140,7 @@ public class SdkBridge {
     }
 
     public void onActivityStart() {
+        ActivityLifecycle.onStart();
     }
 
     public void onCreateActivity(Bundle bundle) {
@@ -150,6 +152,7 @@ public class SdkBridge {
     }
 
     public void onActivityStop() {
+        ActivityLifecycle.onStop();
     }
 
     public void onActivityPause() {
@@ -279,7 +282,6 @@ public class SdkBridge {
     }
 
     public void setFloatWindowEnabled(boolean enable) {
-        SdkApi.setLogOpen(enable);
     }
 
     /**
@@ -434,7 +436,7 @@ public class SdkBridge {
      * Reads the default locale on every call, so changes at runtime are reflected.
      */
     public String getLanguage3() {
-        return Locale.getDefault().getLanguage();
+        return Locale.getDefault().getISO3Language();
     }
 
     public String getCountry2() {
