@@ -111,11 +111,13 @@ public class PlatformModule extends BCoreModule {
 					Toast.LENGTH_SHORT).show();
 		}
 
-		// Delayed callbacks run on this background thread; callbackHandler stays null until init
-		// has run.
-		HandlerThread thread = new HandlerThread("platformcallback");
-		thread.start();
-		callbackHandler = new Handler(thread.getLooper());
+		// Delayed callbacks run on this background thread, started by the first init and kept by
+		// later ones; callbackHandler stays null until init has run.
+		if (callbackHandler == null) {
+			HandlerThread thread = new HandlerThread("platformcallback");
+			thread.start();
+			callbackHandler = new Handler(thread.getLooper());
+		}
 
 		PlatformHandler.getInstance().closeLogo(params);
 		PlatformHandler.getInstance().init(activity);
