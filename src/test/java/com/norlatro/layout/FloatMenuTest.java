@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +36,10 @@ import com.lanritra.basicprj.main.MainSDK;
 import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.adapter.FragmentAdapter;
 import com.norlatro.layout.base.BaseFirstFragment;
+import com.norlatro.layout.base.BaseFullScreenDialogFragment;
 import com.norlatro.layout.base.BaseHViewPagerFragment;
+import com.norlatro.layout.base.BaseSecondFragment;
+import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
 import com.norlatro.layout.fragment.BasePageFragment;
 import com.norlatro.layout.fragment.CommonWebFragment;
@@ -53,6 +58,7 @@ import com.norlatro.layout.storage.UserSession;
 import com.norlatro.layout.widget.FloatBallView;
 import com.norlatro.layout.widget.MainMenuItemView;
 import com.norlatro.layout.widget.VerticalViewPager;
+import com.pudding.resloader.ReflectResource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -76,6 +83,7 @@ public class FloatMenuTest {
 
     private Activity game;
     private boolean loggedIn;
+    private ActivityController<Float$TransPluginActivity> menuScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -133,7 +141,8 @@ public class FloatMenuTest {
         touch(ball(), MotionEvent.ACTION_UP, 205, 305);
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
         Intent intent = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(Float$TransPluginActivity.class, intent).setup().get();
+        menuScreen = Robolectric.buildActivity(Float$TransPluginActivity.class, intent).setup();
+        return menuScreen.get();
     }
 
     private static FragmentAdapter pages(Activity menu) {
@@ -365,5 +374,69 @@ public class FloatMenuTest {
         ServiceCenterManager.getInstance().openServiceCenter(menu);
         idleFor(10);
         assertEquals("(MixSDK)没有客服数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuWithoutItemsOrUserKeepsEachEntryOnItsPage() throws Exception {
+        Float$TransPluginActivity empty = Robolectric.buildActivity(Float$TransPluginActivity.class).setup().get();
+        find(empty.getWindow().getDecorView(), "mixsdk_float_layout_decor_view").performClick();
+        assertTrue(empty.isFinishing());
+
+        // No user (the float info kept): the welfare entries (7, 8) still have their pages.
+        tapBall();
+        UserInfo user = UserSession.getUserInfo();
+        UserSession.setUserInfo(null);
+        Float$TransPluginActivity menu = tapBall();
+        UserSession.setUserInfo(user);
+        assertEquals(9, pages(menu).getCount());
+        menuItem(menu, 8).performClick();
+        assertSame(H5WelfareFragment.class, pages(menu).getItem(8).getClass());
+    }
+
+    @Test
+    public void closingAPageKeepsTheRootAndLeavingDuringBackIsSafe() throws Exception {
+        Float$TransPluginActivity menu = tapBall();
+        menu.setIndexSelected(1);
+        BaseHViewPagerFragment gift = tab(menu, 1);
+        Fragment root = gift.getCurrentFragment();
+        ContactServiceQrCodeFragment qr = page(new ContactServiceQrCodeFragment(), "qr_code_url", "https://api.mixsdk.example/qr.png");
+        menu.goForwordAndClose(qr);
+        menu.goChildFragmentForword(page(new ContactServiceEmailFragment(), "email", "a@game.example"));
+        idleFor(10);
+        // root, A, B: a second A in B's place goes over a placeholder.
+        menu.goForwordAndClose(page(new ContactServiceQrCodeFragment(), "qr_code_url", "https://api.mixsdk.example/qr2.png"));
+        idleFor(10);
+        assertSame(root, gift.mFragments.get(0));
+        assertSame(qr, gift.mFragments.get(1));
+        assertSame(Fragment.class, gift.mFragments.get(2).getClass());
+
+        menu.goChildFragmentBack();
+        idleFor(400);
+        menu.goChildFragmentBack();
+        menuScreen.pause().stop();
+        idleFor(400);
+        assertTrue(gift.isAtRoot());
+    }
+
+    /** A page and a dialog outside the menu's tabs. */
+    public static class Sheet extends BaseSecondFragment {
+        public View getContentView() { return ReflectResource.getInstance(mContext).getLayoutView("mixsdk_fragment_page"); }
+        public void initFragment() { setTitleText("sheet"); }
+    }
+
+    public static class Popup extends BaseFullScreenDialogFragment {
+        public View getContentView() { return ReflectResource.getInstance(mContext).getLayoutView("mixsdk_fragment_page"); }
+        public void initContent() { setTitleText("popup"); }
+    }
+
+    @Test
+    public void pagesAndDialogsAreRebuiltAfterRotation() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new Sheet(), "sheet").add(new Popup(), "popup").commitNow();
+        screen.recreate();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        assertEquals("sheet", ((Sheet) fragments.findFragmentByTag("sheet")).mTvTitle.getText().toString());
+        assertEquals("popup", ((Popup) fragments.findFragmentByTag("popup")).mTvTitle.getText().toString());
     }
 }

@@ -114,8 +114,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
      */
     private void initData() {
         mMainMenuItemViewList = new ArrayList<>();
-        // If the extra is missing, the list stays null. No menu items or fragments are built, but
-        // initFragment still dereferences the list when it sets the offscreen limit.
+        // If the extra is missing, the list stays null, and no menu items or fragments are built.
         mMenuItemLists = (ArrayList) getIntent().getSerializableExtra("menu_item_lists");
         if (mMenuItemLists != null &&  mMenuItemLists.size() > 0) {
             for (int i = 0; i < mMenuItemLists.size(); i++) {
@@ -178,9 +177,8 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
      * 初始化FragmentS
      */
     private void initFragment() {
-        // A fragment is added only for recognised module types and only if a welfare URL was built
-        // without error. mFragments index i matches menu index i only when every entry produced a
-        // page.
+        // A fragment is added only for recognised module types. mFragments index i matches menu
+        // index i only when every entry produced a page.
         mFragments = new ArrayList<>();
         if (mMenuItemLists != null) {
             for (int i = 0; i < mMenuItemLists.size(); i++) {
@@ -252,9 +250,10 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
                     mFragments.add(fragment);
                 }else if ("9".equals(floatItemInfo.getModuleType())) {//福利模块
                     // A null user info makes getUserId() throw. The exception is caught and
-                    // logged, and no welfare page is added for this entry.
+                    // logged, and the page is still added, without its URL, so that later menu
+                    // indexes keep to their pages.
+                    H5WelfareFragment fragment = new H5WelfareFragment();
                     try {
-                        H5WelfareFragment fragment = new H5WelfareFragment();
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("platform=android")
                                 .append("&userid=")
@@ -300,17 +299,17 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
                         args.putBoolean("h5_welfare", true);
 
                         fragment.setArguments(args);
-                        fragment.initFragment();
-                        mFragments.add(fragment);
                     } catch (Exception e) {
                         Log.e("TAG","TYPE_SQ_WELFARE err:" + e.getMessage());
                     }
+                    fragment.initFragment();
+                    mFragments.add(fragment);
                     if (i == 0) {
                         MenuStatsReporter.getInstance().report(this, "7");
                     }
                 }else if ("11".equals(floatItemInfo.getModuleType())) {//福利模块
+                    H5WelfareFragment fragment = new H5WelfareFragment();
                     try {
-                        H5WelfareFragment fragment = new H5WelfareFragment();
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("platform=android")
                                 .append("&userid=")
@@ -351,11 +350,11 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
                         args.putBoolean("h5_welfare", true);
 
                         fragment.setArguments(args);
-                        fragment.initFragment();
-                        mFragments.add(fragment);
                     } catch (Exception e) {
                         Log.e("TAG","TYPE_SQ_WELFARE err:" + e.getMessage());
                     }
+                    fragment.initFragment();
+                    mFragments.add(fragment);
                 }
             }
         }
@@ -364,7 +363,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
         mVerticalViewPager.setAdapter(fragmentAdapter);
         // This keeps every page alive so that switching tabs does not rebuild fragments. ViewPager
         // treats a limit below 1 as its default, so an empty menu still gets 1.
-        mVerticalViewPager.setOffscreenPageLimit(mMenuItemLists.size());
+        mVerticalViewPager.setOffscreenPageLimit(mFragments.size());
     }
 
     /**
@@ -690,7 +689,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The registered result listener takes precedence over the fallback. Exceptions from
-        // either listener are swallowed.
+        // either listener are printed and go no further.
         try {
             if (FloatCallbackManager.getInstance().getActivityResultListener() != null) {
                 FloatCallbackManager.getInstance().getActivityResultListener().onActivityResult(requestCode, resultCode, data);
@@ -698,7 +697,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
                 FloatCallbackManager.getInstance().getFallbackActivityResultListener().onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -716,8 +715,8 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
 
     @Override
     public void onDestroy() {
-        // initListener runs on the current page only when there is at least one page after it.
-        if (mFragments != null && mFragments.size() > (mIndex+1)) {
+        // initListener runs on the current page before the screen goes.
+        if (mFragments != null && mFragments.size() > mIndex) {
             BaseHViewPagerFragment fragment = (BaseHViewPagerFragment) mFragments.get(mIndex);
             fragment.initListener();
         }

@@ -146,6 +146,7 @@ public abstract class BaseActivity extends FragmentActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating",TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating=(boolean)m.invoke(null,ta);
+            ta.recycle();
             m.setAccessible(false);
 
         }catch(Exception e){

@@ -78,6 +78,19 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
         this.mContext = findActivity(context);
     }
 
+    /**
+     * For the system, which rebuilds the fragment after a rotation or a process restore; onAttach
+     * then takes mContext from the Activity.
+     */
+    public BaseFullScreenDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = findActivity(context);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,6 +122,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
             }
             return mContentView;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -197,7 +197,7 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
                 @Override
                 public void run() {
                     Fragment fb = mFragments.get(mFragments.size() - 1);
-                    getChildFragmentManager().beginTransaction().remove(fb).commit();
+                    getChildFragmentManager().beginTransaction().remove(fb).commitAllowingStateLoss();
                     adapter.removeFragment(mFragments.get(mFragments.size() - 1));
                     mIndex = mFragments.size() - 1;
                     isSwitching = false;
@@ -242,9 +242,11 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
         }
 
         /**
-         *  移除栈顶Fragment
+         *  移除栈顶Fragment (the root page stays)
          */
-        adapter.removeFragment(mFragments.get(mFragments.size() - 1));
+        if (mFragments.size() > 1) {
+            adapter.removeFragment(mFragments.get(mFragments.size() - 1));
+        }
 
         /**
          * 如果是FakeFragment也要去掉
@@ -252,6 +254,7 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
         if (mFragments.size() > 0 && mFragments.get(mFragments.size() - 1).getClass().equals(Fragment.class)){
             adapter.removeFragment(mFragments.get(mFragments.size() - 1));
         }
+        lastFragmentClass = mFragments.get(mFragments.size() - 1).getClass();
 
         /**
          * 与上一个Fragment同类时，先插入一个占位的空Fragment

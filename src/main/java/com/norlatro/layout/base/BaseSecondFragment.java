@@ -60,6 +60,19 @@ public abstract class BaseSecondFragment extends Fragment {
         this.mContext = findActivity(context);
     }
 
+    /**
+     * For the system, which rebuilds the fragment after a rotation or a process restore; onAttach
+     * then takes mContext from the Activity.
+     */
+    public BaseSecondFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = findActivity(context);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,6 +86,7 @@ public abstract class BaseSecondFragment extends Fragment {
             initFragment();
             return mContentView;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
