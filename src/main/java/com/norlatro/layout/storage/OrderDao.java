@@ -38,9 +38,10 @@ public class OrderDao {
     @SuppressLint("Range")
     public ArrayList<OrderDBInfo> queryOrders() {
         ArrayList<OrderDBInfo> result = new ArrayList<>();
+        Cursor cursor = null;
         try {
             database = dbHelper.getReadableDatabase();
-            Cursor cursor = database.query(OrderDbHelper.payInfoTable, null, null, null, null, null, null);
+            cursor = database.query(OrderDbHelper.payInfoTable, null, null, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     OrderDBInfo info = new OrderDBInfo();
@@ -49,10 +50,13 @@ public class OrderDao {
                     info.setCount(cursor.getInt(cursor.getColumnIndex("count")));
                     result.add(info);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e("TAG", "err:" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }

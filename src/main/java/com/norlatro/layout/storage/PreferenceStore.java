@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norlatro.layout.constant.SdkConstants;
+import com.norlatro.layout.main.MixSDK;
 
 public class PreferenceStore {
     private static PreferenceStore instance;
@@ -44,7 +45,18 @@ public class PreferenceStore {
         editor.commit();
     }
 
+    /**
+     * Opens the file when no save or clear has done so yet in this process, so the getters read
+     * what is persisted. Without the SDK's context the getters keep their defaults.
+     */
+    private void open() {
+        if (preferences == null && MixSDK.getContext() != null) {
+            getEditor(MixSDK.getContext());
+        }
+    }
+
     public String getString(String key) {
+        open();
         String value;
         if(preferences != null) {
             if (SdkConstants.urlSchemeMode == 2) {
@@ -60,6 +72,7 @@ public class PreferenceStore {
     }
 
     public int getInteger(String key) {
+        open();
         if(preferences != null) {
             return preferences.getInt(key, -123);
         } else
@@ -67,6 +80,7 @@ public class PreferenceStore {
     }
 
     public boolean getBoolean(String key) {
+        open();
         if(preferences != null) {
             return preferences.getBoolean(key, false);
         } else

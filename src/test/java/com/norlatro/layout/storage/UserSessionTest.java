@@ -115,4 +115,12 @@ public class UserSessionTest {
         assertEquals("http://api.mixsdk.example/login", PreferenceStore.getInstance().getString("LOGIN"));
         SdkConstants.urlSchemeMode = 0;
     }
+
+    @Test
+    public void interfaceUrlsSavedBeforeAStartAreRead() {
+        activity.getSharedPreferences("norlatro_Shared191205DB_interface", 0).edit().putString("LOGIN", "https://api.mixsdk.example/v2/login").commit();
+        PreferenceStore.getInstance().preferences = null;
+        MixSDK.setLoginActivity(activity);
+        assertEquals("https://api.mixsdk.example/v2/login", PreferenceStore.getInstance().getString("LOGIN"));
+    }
 }
