@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.norlatro.messagecollect.collect.CollectInterface;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -93,9 +94,9 @@ public class CollectManager {
         }
         String KwaiAppId = null;
         String JuLiangAppId = null;
-        try {
+        try (InputStream config = application.getResources().getAssets().open("NorlaTroConfig.ini")) {
             Properties properties = new Properties();
-            properties.load(application.getResources().getAssets().open("NorlaTroConfig.ini"));
+            properties.load(config);
             // A missing key becomes the text "null". That parses as false for the flag, and for
             // the app id it is neither empty nor "0".
             isJuLiangCollect = Boolean.parseBoolean(String.valueOf(properties.get("isJuLiangCollect")));
@@ -107,9 +108,9 @@ public class CollectManager {
         // 巨量的优先级高的快手
         if (!isJuLiangCollect) {
             // Read only when the JuLiang flag is off, so that flag wins when both are set.
-            try {
+            try (InputStream config = application.getResources().getAssets().open("NorlaTroConfig.ini")) {
                 Properties properties = new Properties();
-                properties.load(application.getResources().getAssets().open("NorlaTroConfig.ini"));
+                properties.load(config);
                 isKWaiCollect = Boolean.parseBoolean(String.valueOf(properties.get("isKWaiCollect")));
                 KwaiAppId = String.valueOf(properties.get("KwaiAppId"));
             } catch (Exception e) {
@@ -175,7 +176,7 @@ public class CollectManager {
     public boolean isKsApiType() {
         // Compares references, so this is true only for the injected collector, not one loaded by
         // class name.
-        return collectInterface == ksApiCollectInterface;
+        return collectInterface != null && collectInterface == ksApiCollectInterface;
     }
 
     public void setMapData(String eventType, String params, String cb) {

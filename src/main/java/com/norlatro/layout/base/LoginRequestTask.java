@@ -93,9 +93,9 @@ public class LoginRequestTask extends AsyncTask<Void, Void, Integer>
                     {
                         ResultWrapper<UserInfo> userInfoResponse = GsonHelper.requestAutoLogin(new TypeToken<ResultWrapper<UserInfo>>() {
                         }.getType());
-                        // Auto-login counts only with state "0" and non-null data. Anything else
-                        // ends in code 4.
-                        if ("0".equals(userInfoResponse.getState()) && mResult.getError_code() == null && userInfoResponse.getData() != null)
+                        // Auto-login counts only with state "0", no error code and non-null data.
+                        // Anything else ends in code 4.
+                        if ("0".equals(userInfoResponse.getState()) && userInfoResponse.getError_code() == null && userInfoResponse.getData() != null)
                         {
                             // If logged in, the session user's tokens are refreshed in memory and
                             // storage. Otherwise, the stored record for the response's account is
@@ -204,6 +204,11 @@ public class LoginRequestTask extends AsyncTask<Void, Void, Integer>
                                 return 2;
                             }
                             return 1;
+                        }
+                        catch (RequestFailedException e)
+                        {
+                            // A failed repeat is a plain failure, as for the first request.
+                            return 2;
                         }
                         catch (Exception e)
                         {
