@@ -1,0 +1,87 @@
+package com.elvano.bcore;
+
+public final class R {
+
+	public static final class drawable {
+
+		public static final int h5sdk_closeshare = 0x7f020000;
+		public static final int h5sdk_drawable_wvback = 0x7f020001;
+		public static final int h5sdk_drawable_wvforward = 0x7f020002;
+		public static final int h5sdk_icon_back = 0x7f020003;
+		public static final int h5sdk_icon_back_disable = 0x7f020004;
+		public static final int h5sdk_icon_back_to_game = 0x7f020005;
+		public static final int h5sdk_icon_close = 0x7f020006;
+		public static final int h5sdk_icon_forward = 0x7f020007;
+		public static final int h5sdk_icon_forward_disable = 0x7f020008;
+		public static final int h5sdk_icon_refresh = 0x7f020009;
+		public static final int h5sdk_picker_bg_btn_dis = 0x7f02000a;
+		public static final int h5sdk_picker_bg_btn_nor = 0x7f02000b;
+		public static final int h5sdk_picker_bg_btn_pre = 0x7f02000c;
+		public static final int h5sdk_picker_default_check = 0x7f02000d;
+		public static final int h5sdk_picker_default_img = 0x7f02000e;
+		public static final int h5sdk_picker_head_photo_preview_circle_mask = 0x7f02000f;
+		public static final int h5sdk_picker_ic_back = 0x7f020010;
+		public static final int h5sdk_picker_ic_camera = 0x7f020011;
+		public static final int h5sdk_picker_ic_media_item_nor = 0x7f020012;
+		public static final int h5sdk_picker_ic_media_item_sel = 0x7f020013;
+		public static final int h5sdk_picker_sel_back_press = 0x7f020014;
+		public static final int h5sdk_picker_sel_grid_camera_bg = 0x7f020015;
+		public static final int h5sdk_picker_sel_media_item_checked = 0x7f020016;
+		public static final int h5sdk_picker_sel_top_ok = 0x7f020017;
+		public static final int h5sdk_picker_text_indicator = 0x7f020018;
+		public static final int h5sdk_player_jc_add_volume = 0x7f020019;
+		public static final int h5sdk_player_jc_back_normal = 0x7f02001a;
+		public static final int h5sdk_player_jc_back_pressed = 0x7f02001b;
+		public static final int h5sdk_player_jc_back_tiny_normal = 0x7f02001c;
+		public static final int h5sdk_player_jc_back_tiny_pressed = 0x7f02001d;
+		public static final int h5sdk_player_jc_backward_icon = 0x7f02001e;
+		public static final int h5sdk_player_jc_battery_level_10 = 0x7f02001f;
+		public static final int h5sdk_player_jc_battery_level_100 = 0x7f020020;
+		public static final int h5sdk_player_jc_battery_level_30 = 0x7f020021;
+		public static final int h5sdk_player_jc_battery_level_50 = 0x7f020022;
+		public static final int h5sdk_player_jc_battery_level_70 = 0x7f020023;
+		public static final int h5sdk_player_jc_battery_level_90 = 0x7f020024;
+		public static final int h5sdk_player_jc_bottom_bg = 0x7f020025;
+		public static final int h5sdk_player_jc_bottom_progress = 0x7f020026;
+		public static final int h5sdk_player_jc_bottom_seek_progress = 0x7f020027;
+		public static final int h5sdk_player_jc_bottom_seek_thumb = 0x7f020028;
+		public static final int h5sdk_player_jc_brightness_video = 0x7f020029;
+		public static final int h5sdk_player_jc_click_back_selector = 0x7f02002a;
+		public static final int h5sdk_player_jc_click_back_tiny_selector = 0x7f02002b;
+		public static final int h5sdk_player_jc_click_error_selector = 0x7f02002c;
+		public static final int h5sdk_player_jc_click_pause_selector = 0x7f02002d;
+		public static final int h5sdk_player_jc_click_play_selector = 0x7f02002e;
+		public static final int h5sdk_player_jc_click_replay_selector = 0x7f02002f;
+		public static final int h5sdk_player_jc_click_share_selector = 0x7f020030;
+		public static final int h5sdk_player_jc_close_volume = 0x7f020031;
+		public static final int h5sdk_player_jc_dialog_progress = 0x7f020032;
+		public static final int h5sdk_player_jc_dialog_progress_bg = 0x7f020033;
+		public static final int h5sdk_player_jc_enlarge = 0x7f020034;
+		public static final int h5sdk_player_jc_error_normal = 0x7f020035;
+		public static final int h5sdk_player_jc_error_pressed = 0x7f020036;
+		public static final int h5sdk_player_jc_forward_icon = 0x7f020037;
+		public static final int h5sdk_player_jc_loading = 0x7f020038;
+		public static final int h5sdk_player_jc_loading_bg = 0x7f020039;
+		public static final int h5sdk_player_jc_pause_normal = 0x7f02003a;
+		public static final int h5sdk_player_jc_pause_pressed = 0x7f02003b;
+		public static final int h5sdk_player_jc_play_normal = 0x7f02003c;
+		public static final int h5sdk_player_jc_play_pressed = 0x7f02003d;
+		public static final int h5sdk_player_jc_restart_normal = 0x7f02003e;
+		public static final int h5sdk_player_jc_restart_pressed = 0x7f02003f;
+		public static final int h5sdk_player_jc_seek_thumb_normal = 0x7f020040;
+		public static final int h5sdk_player_jc_seek_thumb_pressed = 0x7f020041;
+		public static final int h5sdk_player_jc_share_normal = 0x7f020042;
+		public static final int h5sdk_player_jc_share_pressed = 0x7f020043;
+		public static final int h5sdk_player_jc_shrink = 0x7f020044;
+		public static final int h5sdk_player_jc_title_bg = 0x7f020045;
+		public static final int h5sdk_player_jc_volume_icon = 0x7f020046;
+		public static final int h5sdk_player_jc_volume_progress_bg = 0x7f020047;
+		public static final int h5sdk_player_tabbar_tips = 0x7f020048;
+		public static final int h5sdk_shareicon_1 = 0x7f020049;
+		public static final int h5sdk_shareicon_2 = 0x7f02004a;
+		public static final int h5sdk_shareicon_3 = 0x7f02004b;
+		public static final int h5sdk_shareicon_4 = 0x7f02004c;
+		public static final int h5sdk_shareicon_5 = 0x7f02004d;
+		public static final int h5sdk_webview_progress = 0x7f02004e;
+	}
+}
