@@ -84,13 +84,13 @@ public class BaseUrls {
      * The root is cached before the module lookup. A missing module returns null but still fills
      * the cache. A parse failure leaves the cache as it was, so the next call reads the file again.
      */
-    public JSONObject getUrlConfigByFile(Context context, String module, String json40) {
-        if (urlModule == null || !json40.equals(urlFile)) {
-            String jsonStr = readFileToString(context, json40);
+    public JSONObject getUrlConfigByFile(Context context, String module, String fileName) {
+        if (urlModule == null || !fileName.equals(urlFile)) {
+            String jsonStr = readFileToString(context, fileName);
             if (TextUtils.isEmpty(jsonStr)) return null;
             try {
                 urlModule = new JSONObject(jsonStr);
-                urlFile = json40;
+                urlFile = fileName;
                 return urlModule.getJSONObject(module);
             } catch (JSONException e) {
                 e.printStackTrace();
