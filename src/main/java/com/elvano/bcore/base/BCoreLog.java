@@ -277,9 +277,9 @@ public class BCoreLog {
 		isControl = true;
 
 		if (key.contains("dh")) {
-			BCoreUrls.getInstance().mUrlType = 1;
+			BCoreUrls.getInstance().mUrlType = BCoreUrls.URL_TYPE_DH;
 		} else if (key.contains("jh")) {
-			BCoreUrls.getInstance().mUrlType = 2;
+			BCoreUrls.getInstance().mUrlType = BCoreUrls.URL_TYPE_JH;
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class DomainHttpApi extends HttpClient {
 
         if (SdkConfigKeys.loginState == SdkConfigKeys.payMode) {
             if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
-                if (1 == PluginDomain.getDomainType()) {
+                if (PluginDomain.DOMAIN_SECOND == PluginDomain.getDomainType()) {
                     realStr = LocaleTipsA.pairs[0][1];
                     tempStr = LocaleTipsA.pairs[0][0];
                 } else {
@@ -43,7 +43,7 @@ public class DomainHttpApi extends HttpClient {
             }
         } else if (SdkConfigKeys.loginState == SdkConfigKeys.ERROR_UNKNOWN_CODE) {
             if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
-                if (1 == PluginDomain.getDomainType()) {
+                if (PluginDomain.DOMAIN_SECOND == PluginDomain.getDomainType()) {
                     realStr = LocaleTipsC.pairs[0][1];
                     tempStr = LocaleTipsC.pairs[0][0];
                 } else {
