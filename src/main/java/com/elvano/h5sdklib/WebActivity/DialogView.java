@@ -638,7 +638,7 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
                 H5SDKLog.d("onReceivedError|failingUrl：" + failingUrl);
                 errorView.setVisibility(VISIBLE);
                 //errorCode 有负数
-                if(errorCode == -2){
+                if(errorCode == WebViewClient.ERROR_HOST_LOOKUP){
                     errorImgId = activity.getResources().getIdentifier("h5sdk_network_error", "drawable", activity.getPackageName());
                     errorTextId = ResourceKey.getStringIdentifier(activity, "h5sdk_error_network");
                 }else{
@@ -1108,7 +1108,7 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         if (hasNotchInScreen) {
             // 刘海屏使用的窗口标志
-            layoutParams.flags = 1073741824;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR;
         } else {
             // 全屏显示
             layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
