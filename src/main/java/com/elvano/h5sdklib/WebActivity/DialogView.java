@@ -436,8 +436,8 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
                         break;
                     case 12: // 播放录音
                         Map<String, String> params = (Map<String, String>) msg.obj;
-                        final String resId = (String) params.get("resId");
-                        final String jsFuc = (String) params.get("jsFuc");
+                        final String resId = params.get("resId");
+                        final String jsFuc = params.get("jsFuc");
                         currentRecordId = resId;
                         speechSdk.startPlay(resId, new PlayCallBack() {
                             @Override
@@ -949,8 +949,7 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
 
 
     public void getOrderIdSuccess(String orderId){
-        String callBackJSON = orderId;
-        String url = JSCache.getCallBackUrl(payProtocolJsFunc,callBackJSON);
+        String url = JSCache.getCallBackUrl(payProtocolJsFunc,orderId);
         Message msg = new Message();
         msg.what = 0;
         msg.obj = url;
