@@ -776,13 +776,13 @@ public class DialogView extends RelativeLayout implements View.OnClickListener{
                     new Thread() {
                         @Override
                         public void run() {
-                            String iamgeData = BitmapBase64.compressImage(bmp);
+                            String imageData = BitmapBase64.compressImage(bmp);
                             long imagekeyTimestamp = System.currentTimeMillis() / 1000;
                             String imagekey = imagekeyTimestamp + "";
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("imageKey", imagekey);
-                                jsonObject.put("image", iamgeData);
+                                jsonObject.put("image", imageData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
