@@ -60,9 +60,9 @@ public class AdRealizeModule extends BCoreModule {
     }
 
     @Override
-    public void attachBaseContext(Application application, Context baseContext, String checkApi) {
+    public void attachBaseContext(Application application, Context baseContext, String config) {
         BCoreLog.d("attachBaseContext");
-        AdRealizeHandler.getInstance().attachBaseContext(application, baseContext, checkApi);
+        AdRealizeHandler.getInstance().attachBaseContext(application, baseContext, config);
     }
 
     public void showAdRealize(Map<String, Object> param) {

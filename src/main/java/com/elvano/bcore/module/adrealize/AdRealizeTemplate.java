@@ -25,7 +25,7 @@ public abstract class AdRealizeTemplate {
      * The non-abstract hooks only log or do nothing. Subclasses override the ones they need, and
      * the lifecycle methods must be implemented.
      */
-    public void attachBaseContext(Application application, Context context, String checkEntrance) {
+    public void attachBaseContext(Application application, Context context, String config) {
         BCoreLog.d("attachBaseContext");
     }
 
@@ -40,7 +40,7 @@ public abstract class AdRealizeTemplate {
 
     public abstract void closeAdRealize(Map<String, String> params);
 
-    public void appOnCreate(Context context, String string) {
+    public void appOnCreate(Context context, String config) {
         BCoreLog.d("appOnCreate");
     }
 
