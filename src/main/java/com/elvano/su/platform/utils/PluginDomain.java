@@ -119,7 +119,7 @@ public class PluginDomain extends BaseTools {
      * An empty json is reported as -10106, and an empty token from SdkBridge.fetchString as
      * -10107. The verify result, whatever its status, is passed to FeatureChecker.failure.
      */
-    public static void loginVerify(final String jarName, JSONObject json) {
+    public static void loginVerify(final String userId, JSONObject json) {
         if (json != null && json.length() > 0) {
             String tokenJson = json.toString();
             String token = SdkBridge.fetchString(tokenJson);
@@ -127,7 +127,7 @@ public class PluginDomain extends BaseTools {
                 FeatureChecker.getInstance().checkLoginResult("login verify token is empty", -10107);
                 return;
             }
-            DomainComImpl.loginVerify(jarName, token, new StringCallback() {
+            DomainComImpl.loginVerify(userId, token, new StringCallback() {
                 @Override
                 public void callBack(int status, String data) {
                     FeatureChecker.getInstance().checkLoginResult(data, status);

@@ -149,10 +149,10 @@ public class PluginTools extends BaseTools {
     }
 
     /**
-     * success is forwarded unchanged as the first argument. The result of every status goes to
+     * userId is forwarded unchanged as the first argument. The result of every status goes to
      * FeatureChecker.failure.
      */
-    public static void loginVerify(final String success, JSONObject json) {
+    public static void loginVerify(final String userId, JSONObject json) {
         if (json != null && json.length() > 0) {
             String tokenJson = json.toString();
             String token = SdkBridge.fetchString(tokenJson);
@@ -160,7 +160,7 @@ public class PluginTools extends BaseTools {
                 FeatureChecker.getInstance().checkLoginResult("login verify token is empty", -10107);
                 return;
             }
-            SdkBridge.requestStringCallback(success, token, new StringCallback() {
+            SdkBridge.requestStringCallback(userId, token, new StringCallback() {
                 @Override
                 public void callBack(int status, String data) {
                     FeatureChecker.getInstance().checkLoginResult(data, status);
@@ -175,7 +175,7 @@ public class PluginTools extends BaseTools {
      * When json or the extracted token is empty, only a debug line is logged and callback is not
      * invoked in that case.
      */
-    public static void getUserInfo(final String success, JSONObject json,final StringCallback callback){
+    public static void getUserInfo(final String userId, JSONObject json,final StringCallback callback){
         if (json != null && json.length() > 0) {
             String tokenJson = json.toString();
             String token = SdkBridge.fetchString(tokenJson);
@@ -183,7 +183,7 @@ public class PluginTools extends BaseTools {
                 BCoreLog.d("login verify token is empty");
                 return;
             }
-            DomainComImpl.getUserInfo(success, token, new FinishCallback() {
+            DomainComImpl.getUserInfo(userId, token, new FinishCallback() {
                 @Override
                 public void onFinish(int status, String data) {
                     callback.callBack(status, data);
