@@ -4,9 +4,9 @@ import android.view.View;
 
 class AgreeClickListener implements View.OnClickListener {
 
-    final PrivacyAgreementView2 owner;
+    final StandardAgreementView owner;
 
-    AgreeClickListener(PrivacyAgreementView2 privacyView) {
+    AgreeClickListener(StandardAgreementView privacyView) {
         this.owner = privacyView;
     }
 

@@ -3,9 +3,9 @@ package com.a.c.agreement;
 import android.view.View;
 
 class ChildLinkListener2 implements View.OnClickListener {
-    final PrivacyAgreementView2 agreementView;
+    final StandardAgreementView agreementView;
 
-    ChildLinkListener2(PrivacyAgreementView2 privacyAgreementView2) {
+    ChildLinkListener2(StandardAgreementView privacyAgreementView2) {
         this.agreementView = privacyAgreementView2;
     }
 

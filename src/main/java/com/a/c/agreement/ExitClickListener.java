@@ -3,9 +3,9 @@ package com.a.c.agreement;
 import android.view.View;
 
 class ExitClickListener implements View.OnClickListener {
-    final PrivacyAgreementView2 owner;
+    final StandardAgreementView owner;
 
-    ExitClickListener(PrivacyAgreementView2 privacyView) {
+    ExitClickListener(StandardAgreementView privacyView) {
         this.owner = privacyView;
     }
 

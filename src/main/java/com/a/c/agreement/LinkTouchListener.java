@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 class LinkTouchListener implements View.OnTouchListener {
-    final PrivacyAgreementView2 owner;
+    final StandardAgreementView owner;
 
-    LinkTouchListener(PrivacyAgreementView2 privacyView) {
+    LinkTouchListener(StandardAgreementView privacyView) {
         this.owner = privacyView;
     }
 

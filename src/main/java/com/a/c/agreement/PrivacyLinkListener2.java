@@ -3,9 +3,9 @@ package com.a.c.agreement;
 import android.view.View;
 
 class PrivacyLinkListener2 implements View.OnClickListener {
-    final PrivacyAgreementView2 agreementView;
+    final StandardAgreementView agreementView;
 
-    PrivacyLinkListener2(PrivacyAgreementView2 privacyAgreementView2) {
+    PrivacyLinkListener2(StandardAgreementView privacyAgreementView2) {
         this.agreementView = privacyAgreementView2;
     }
 

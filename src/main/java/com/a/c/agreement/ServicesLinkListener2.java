@@ -3,9 +3,9 @@ package com.a.c.agreement;
 import android.view.View;
 
 class ServicesLinkListener2 implements View.OnClickListener {
-    final PrivacyAgreementView2 agreementView;
+    final StandardAgreementView agreementView;
 
-    ServicesLinkListener2(PrivacyAgreementView2 privacyAgreementView2) {
+    ServicesLinkListener2(StandardAgreementView privacyAgreementView2) {
         this.agreementView = privacyAgreementView2;
     }
 

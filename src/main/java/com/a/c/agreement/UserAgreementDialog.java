@@ -78,7 +78,7 @@ public class UserAgreementDialog extends AlertDialog {
     switch (styleIndex) {
       case 0:
       case 1:
-        this.contentView = new PrivacyAgreementView2(context);
+        this.contentView = new StandardAgreementView(context);
         this.dialogHeight = ScreenScale.getScaledWidth(this.activity);
         break;
       case 2:

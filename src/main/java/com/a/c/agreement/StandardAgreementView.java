@@ -21,7 +21,7 @@ import com.app.splash.util.ScreenScale;
 import com.app.splash.util.SharedPrefs;
 import com.a.c.b.widget.DualButtonBar;
 
-public class PrivacyAgreementView2 extends AgreementBase {
+public class StandardAgreementView extends AgreementBase {
     private Context context;
     private DualButtonBar buttonBar;
     private int contentHeight;
@@ -33,7 +33,7 @@ public class PrivacyAgreementView2 extends AgreementBase {
     private final int personalType = 5; //个人信息收集清单
     private String agreementText = "\u6839\u636e\u300a\u5e38\u89c1\u7c7b\u578b\u79fb\u52a8\u4e92\u8054\u7f51\u5e94\u7528\u7a0b\u5e8f\u5fc5\u8981\u4e2a\u4eba\u4fe1\u606f\u8303\u56f4\u89c4\u5b9a\u300b\uff0c\u672cAPP\u5c5e\u4e8e\u7f51\u7edc\u6e38\u620f\u7c7b\uff0c\u4e3b\u8981\u529f\u80fd\u4e3a\u201c\u63d0\u4f9b\u7f51\u7edc\u6e38\u620f\u4ea7\u54c1\u548c\u670d\u52a1\u201d\uff0c\u5fc5\u987b\u4e2a\u4eba\u4fe1\u606f\u4e3a\u6ce8\u518c\u7528\u6237\u79fb\u52a8\u7535\u8bdd\u53f7\u7801\u3002\u611f\u8c22\u60a8\u4fe1\u4efb\u5e76\u4f7f\u7528\u672c\u6e38\u620f\uff0c\u5728\u60a8\u4f7f\u7528\u672c\u6e38\u620f\u524d\u8bf7\u60a8\u52a1\u5fc5\u4ed4\u7ec6\u9605\u8bfb\u3001\u5145\u5206\u7406\u89e3\u5e76\u540c\u610f\u300a\u7528\u6237\u670d\u52a1\u534f\u8bae\u300b\u300a\u7528\u6237\u9690\u79c1\u6761\u6b3e\u300b\u300a\u513f\u7ae5\u9690\u79c1\u4fdd\u62a4\u6307\u5f15\u300b\u300a\u7b2c\u4e09\u65b9\u4fe1\u606f\u5171\u4eab\u6e05\u5355\u300b\u300a\u4e2a\u4eba\u4fe1\u606f\u6536\u96c6\u6e05\u5355\u300b\u3002\n\u5982\u60a8\u62d2\u7edd\uff0c\u5c06\u65e0\u6cd5\u8fdb\u5165\u6e38\u620f\u3002";
 
-    public PrivacyAgreementView2(Context context) {
+    public StandardAgreementView(Context context) {
         super(context);
         initView(context);
     }
