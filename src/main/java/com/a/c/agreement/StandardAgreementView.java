@@ -172,11 +172,11 @@ public class StandardAgreementView extends AgreementBase {
 
     public void applyAgreementSpans(TextView textView, String agreement) {
         SpannableString ss = new SpannableString(agreement);
-        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new ServicesLinkListener2(this)),
+        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new StandardServicesLinkListener(this)),
                 113, 121, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new PrivacyLinkListener2(this)),
+        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new StandardPrivacyLinkListener(this)),
                 121, 129, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new ChildLinkListener2(this)),
+        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new StandardChildLinkListener(this)),
                 129, 139, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new ExitClickListener(this)),
                 139, 150, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,11 +2,11 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class ChildLinkListener2 implements View.OnClickListener {
+class StandardChildLinkListener implements View.OnClickListener {
     final StandardAgreementView agreementView;
 
-    ChildLinkListener2(StandardAgreementView privacyAgreementView2) {
-        this.agreementView = privacyAgreementView2;
+    StandardChildLinkListener(StandardAgreementView agreementView) {
+        this.agreementView = agreementView;
     }
 
     @Override 

@@ -2,11 +2,11 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class ServicesLinkListener2 implements View.OnClickListener {
+class StandardServicesLinkListener implements View.OnClickListener {
     final StandardAgreementView agreementView;
 
-    ServicesLinkListener2(StandardAgreementView privacyAgreementView2) {
-        this.agreementView = privacyAgreementView2;
+    StandardServicesLinkListener(StandardAgreementView agreementView) {
+        this.agreementView = agreementView;
     }
 
     @Override 

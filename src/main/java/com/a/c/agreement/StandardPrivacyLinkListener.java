@@ -2,11 +2,11 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class PrivacyLinkListener2 implements View.OnClickListener {
+class StandardPrivacyLinkListener implements View.OnClickListener {
     final StandardAgreementView agreementView;
 
-    PrivacyLinkListener2(StandardAgreementView privacyAgreementView2) {
-        this.agreementView = privacyAgreementView2;
+    StandardPrivacyLinkListener(StandardAgreementView agreementView) {
+        this.agreementView = agreementView;
     }
 
     @Override 
