@@ -178,9 +178,9 @@ public class StandardAgreementView extends AgreementBase {
                 121, 129, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new StandardChildLinkListener(this)),
                 129, 139, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new ExitClickListener(this)),
+        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new StandardSdkLinkListener(this)),
                 139, 150, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new AgreeClickListener(this)),
+        ss.setSpan(new LinkSpan(0xfffea50d, 0xffff7900, new StandardPersonalLinkListener(this)),
                 150, 160, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         enableLinkTouch(textView);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

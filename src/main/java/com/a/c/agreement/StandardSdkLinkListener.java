@@ -2,10 +2,10 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class ExitClickListener implements View.OnClickListener {
+class StandardSdkLinkListener implements View.OnClickListener {
     final StandardAgreementView owner;
 
-    ExitClickListener(StandardAgreementView privacyView) {
+    StandardSdkLinkListener(StandardAgreementView privacyView) {
         this.owner = privacyView;
     }
 

@@ -2,11 +2,11 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class AgreeClickListener implements View.OnClickListener {
+class StandardPersonalLinkListener implements View.OnClickListener {
 
     final StandardAgreementView owner;
 
-    AgreeClickListener(StandardAgreementView privacyView) {
+    StandardPersonalLinkListener(StandardAgreementView privacyView) {
         this.owner = privacyView;
     }
 
