@@ -211,9 +211,9 @@ public class PrivacyAgreementView extends AgreementBase {
         SpannableString dialogBody2 = new SpannableString(dialogBody1);
         dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyServicesLinkListener(this)), 113, 121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPrivacyLinkListener(this)), 121, 129, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new OptionClick3Listener(this)), 129, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new OptionClick4Listener(this)), 139, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new OptionClick5Listener(this)), 150, 160, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyChildLinkListener(this)), 129, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacySdkLinkListener(this)), 139, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPersonalLinkListener(this)), 150, 160, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置触摸事件
         attachTouchListener(view);
         //变成链接可点击的

@@ -2,10 +2,10 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class OptionClick3Listener implements View.OnClickListener {
+class PrivacyChildLinkListener implements View.OnClickListener {
   final PrivacyAgreementView owner;
 
-  OptionClick3Listener(PrivacyAgreementView owner) {
+  PrivacyChildLinkListener(PrivacyAgreementView owner) {
     this.owner = owner;
   }
 

@@ -2,15 +2,15 @@ package com.a.c.agreement;
 
 import android.view.View;
 
-class OptionClick5Listener implements View.OnClickListener {
+class PrivacySdkLinkListener implements View.OnClickListener {
   final PrivacyAgreementView owner;
 
-  OptionClick5Listener(PrivacyAgreementView owner) {
+  PrivacySdkLinkListener(PrivacyAgreementView owner) {
     this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
-    this.owner.openLink(this.owner.getContext(), 5);
+    this.owner.openLink(this.owner.getContext(), 4);
   }
 }
