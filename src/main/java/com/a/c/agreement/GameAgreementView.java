@@ -138,7 +138,7 @@ public class GameAgreementView extends AgreementBase {
 
     @SuppressLint("ClickableViewAccessibility")
     private void attachTouchListener(TextView mTextView) {
-        mTextView.setOnTouchListener(new LinkTouchListener2(this));
+        mTextView.setOnTouchListener(new GameAgreementLinkTouchListener(this));
     }
 
     

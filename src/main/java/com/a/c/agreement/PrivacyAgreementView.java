@@ -137,7 +137,7 @@ public class PrivacyAgreementView extends AgreementBase {
 
     @SuppressLint("ClickableViewAccessibility")
     private void attachTouchListener(TextView mTextView) {
-        mTextView.setOnTouchListener(new LinkTouchListener3(this));
+        mTextView.setOnTouchListener(new PrivacyAgreementLinkTouchListener(this));
     }
 
 

@@ -108,7 +108,7 @@ public class StandardAgreementView extends AgreementBase {
 
     @SuppressLint("ClickableViewAccessibility")
     private void enableLinkTouch(TextView view) {
-        view.setOnTouchListener(new LinkTouchListener(this));
+        view.setOnTouchListener(new StandardAgreementLinkTouchListener(this));
     }
 
 

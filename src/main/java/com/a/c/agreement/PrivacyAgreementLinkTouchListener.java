@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-class LinkTouchListener3 implements View.OnTouchListener {
+class PrivacyAgreementLinkTouchListener implements View.OnTouchListener {
   final PrivacyAgreementView owner;
 
-  LinkTouchListener3(PrivacyAgreementView owner) {
+  PrivacyAgreementLinkTouchListener(PrivacyAgreementView owner) {
     this.owner = owner;
   }
 

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-class LinkTouchListener implements View.OnTouchListener {
+class StandardAgreementLinkTouchListener implements View.OnTouchListener {
     final StandardAgreementView owner;
 
-    LinkTouchListener(StandardAgreementView privacyView) {
+    StandardAgreementLinkTouchListener(StandardAgreementView privacyView) {
         this.owner = privacyView;
     }
 

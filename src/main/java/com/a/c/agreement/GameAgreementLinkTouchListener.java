@@ -10,9 +10,9 @@ import android.widget.TextView;
 /**
  * 为文本控件配置触摸监听器，在按下与抬起时切换链接文本的高亮状态
  */
-class LinkTouchListener2 implements View.OnTouchListener {
+class GameAgreementLinkTouchListener implements View.OnTouchListener {
 	final GameAgreementView owner;
-	LinkTouchListener2(GameAgreementView owner) {
+	GameAgreementLinkTouchListener(GameAgreementView owner) {
 		this.owner = owner;
 	}
 	@Override
