@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.a.c.agreement.PrivacyPolicyDialog;
+import com.a.c.agreement.ExitConfirmDialog;
 import com.a.c.agreement.UserAgreementDialog;
 import com.app.splash.listener.IntStringIntListener;
 import com.app.splash.listener.StringIntIntListener;
@@ -62,7 +62,7 @@ public class ConsentTest {
         assertTrue(consent instanceof UserAgreementDialog);
         Host.press(consent, 0);
         Dialog confirm = Host.dialog();
-        assertTrue(confirm instanceof PrivacyPolicyDialog);
+        assertTrue(confirm instanceof ExitConfirmDialog);
         assertTrue(confirm.isShowing());
         assertFalse(consent.isShowing());
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class OpenAgreementClickListener implements View.OnClickListener {
-  final PrivacyPolicyDialog owner;
+  final ExitConfirmDialog owner;
 
-  OpenAgreementClickListener(PrivacyPolicyDialog owner) {
+  OpenAgreementClickListener(ExitConfirmDialog owner) {
     this.owner = owner;
   }
 

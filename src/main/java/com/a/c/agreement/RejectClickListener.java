@@ -5,9 +5,9 @@ import android.view.View;
 import com.app.splash.util.SharedPrefs;
 
 class RejectClickListener implements View.OnClickListener {
-  final PrivacyPolicyDialog owner;
+  final ExitConfirmDialog owner;
 
-  RejectClickListener(PrivacyPolicyDialog owner) {
+  RejectClickListener(ExitConfirmDialog owner) {
     this.owner = owner;
   }
 

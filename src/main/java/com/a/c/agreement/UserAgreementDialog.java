@@ -23,7 +23,7 @@ public class UserAgreementDialog extends AlertDialog {
   private int dialogHeight;
   private AgreementBase contentView;
   Activity activity;
-  private View.OnClickListener openPrivacyListener = new OpenPrivacyClickListener(this);
+  private View.OnClickListener openExitConfirmListener = new OpenExitConfirmClickListener(this);
   private View.OnClickListener acceptListener = new AcceptClickListener(this);
 
   public UserAgreementDialog(Activity ownerActivity) {
@@ -123,7 +123,7 @@ public class UserAgreementDialog extends AlertDialog {
 
     StatsInternal.getInstance().reportSuperSDKFunnel("privacy-start", "2", "到达隐私政策和用户协议页面", GameDataManager.getInstance().getBaseStatsData());
     this.sdk = ResultDispatcher.getInstance();
-    this.contentView.setCancelListener(this.openPrivacyListener);
+    this.contentView.setCancelListener(this.openExitConfirmListener);
     this.contentView.setAgreeListener(this.acceptListener);
   }
 }

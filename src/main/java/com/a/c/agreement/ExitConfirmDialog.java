@@ -14,14 +14,14 @@ import com.sdk.bridge.ResultDispatcher;
 import com.a.a.b.gateway.SdkApi;
 import com.app.splash.util.ScreenScale;
 
-public class PrivacyPolicyDialog extends AlertDialog {
+public class ExitConfirmDialog extends AlertDialog {
   private AgreementBase contentView;
   Activity activity;
   private View.OnClickListener rejectListener = new RejectClickListener(this);
   ResultDispatcher sdk;
   private View.OnClickListener openAgreementListener = new OpenAgreementClickListener(this);
 
-  public PrivacyPolicyDialog(Activity ownerActivity) {
+  public ExitConfirmDialog(Activity ownerActivity) {
     super(ownerActivity);
     this.setOwnerActivity(ownerActivity);
     this.initView(ownerActivity);
