@@ -66,10 +66,10 @@ public class ExitConfirmDialog extends AlertDialog {
     switch(styleIndex) {
       case 0:
       case 1:
-        this.contentView = new PrivacyDialogViewStandard(context);
+        this.contentView = new StandardExitConfirmView(context);
         break;
       case 2:
-        this.contentView = new UserAgreementView(context);
+        this.contentView = new GameExitConfirmView(context);
         break;
       default:
         this.contentView = new ExitConfirmView(context);

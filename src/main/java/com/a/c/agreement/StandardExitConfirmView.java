@@ -13,14 +13,14 @@ import com.app.splash.util.DrawableFactory;
 import com.app.splash.util.ScreenScale;
 import com.a.c.b.widget.DualButtonBar;
 
-public class PrivacyDialogViewStandard extends AgreementBase {
+public class StandardExitConfirmView extends AgreementBase {
   private String messageText = "您确定要拒绝本游戏用户协议及隐私政策指引吗？ 拒绝后将直接退出游戏客户端。";
   private DualButtonBar buttonBar;
   private int contentMargin;
   private int titleHeight;
   private Context context;
 
-  public PrivacyDialogViewStandard(Context context) {
+  public StandardExitConfirmView(Context context) {
     super(context);
     this.init(context);
   }

@@ -11,7 +11,7 @@ import com.app.splash.util.DrawableFactory;
 import com.app.splash.util.ScreenScale;
 import com.a.c.b.widget.DualButtonBar;
 
-public class UserAgreementView extends AgreementBase {
+public class GameExitConfirmView extends AgreementBase {
 
     private Context appContext;
     private int contentHeight;
@@ -20,7 +20,7 @@ public class UserAgreementView extends AgreementBase {
     private String agreementText = "\u60a8\u786e\u5b9a\u8981\u62d2\u7edd\u672c\u6e38\u620f\u7528\u6237\u534f\u8bae\u53ca\u9690\u79c1\u653f\u7b56\u6307\u5f15\u5417\uff1f \u62d2\u7edd\u540e\u5c06\u76f4\u63a5\u9000\u51fa\u6e38\u620f\u5ba2\u6237\u7aef\u3002";
 
 
-    public UserAgreementView(Context context) {
+    public GameExitConfirmView(Context context) {
         super(context);
         buildContent(context);
     }
