@@ -85,7 +85,7 @@ public class StandardExitConfirmView extends AgreementBase {
       lp.height = this.scaleHeight(120);
       titleTextView.setCompoundDrawablePadding(this.scaleWidth(5));
       Drawable left = DrawableFactory.loadSupersdkIconDrawable(context, "cy_pa_title_left");
-      titleTextView.setCompoundDrawablesWithIntrinsicBounds(left, (Drawable)null, (Drawable)null, (Drawable)null);
+      titleTextView.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
       bgImageId = "";
     } else {
       titleTextView.setTextColor(-1);

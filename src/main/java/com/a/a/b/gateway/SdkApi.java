@@ -308,7 +308,7 @@ public class SdkApi {
         String[] urls = BCoreUrls.getInstance().getLoginVerifyUrls();
         BCoreLog.d("loginVerify: 拼接完毕，开始http请求");
         Map<String, String> headMap = new HashMap<>();
-        String gameId = (String) GameDataManager.getInstance().getStatsData().get("game_id");
+        String gameId = GameDataManager.getInstance().getStatsData().get("game_id");
         headMap.put("x-game-id", gameId);
         new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST, urls, headMap, mapParam, new LoginVerifyCallback(showProgress, finishCallback));
     }

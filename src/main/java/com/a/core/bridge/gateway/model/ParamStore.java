@@ -27,7 +27,7 @@ public class ParamStore {
     public final void putInSection(String section, String paramKey, String paramString) {
         ensureSection(section);
         if (paramString != null) {
-            Map map = (Map) this.sections.get(section);
+            Map map = this.sections.get(section);
             if (map != null) {
                 map.put(paramKey, paramString);
                 this.sections.put(section, map);
@@ -83,7 +83,7 @@ public class ParamStore {
         ensureValues();
         String val;
         try {
-            val = (String) this.values.get(key);
+            val = this.values.get(key);
         } catch (Exception e) {
             val = defVal;
         }
@@ -98,7 +98,7 @@ public class ParamStore {
         ensureSection(sectionName);
         String str;
         try {
-            if ((Map<String, String>) this.sections.get(sectionName) != null) {
+            if (this.sections.get(sectionName) != null) {
                 str = sections.get(sectionName).get(key);
             } else {
                 str = defValString;
