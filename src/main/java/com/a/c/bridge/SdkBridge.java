@@ -14,66 +14,66 @@ public class SdkBridge {
     /**
      * <p>Description: 充值接口</p>
      *
-     * @param payType   充值类型
-     * @param rechargeInfo    充值信息
+     * @param price   充值金额
+     * @param userId 游戏方用户名
+     * @param paymentSdkId 支付SDK ID
+     * @param serverId 游戏区服ID
+     * @param channelId 渠道ID
+     * @param deviceId 设备ID
      * @param productId 货物ID
      * @param productName     货物名称
-     * @param productNumber   货物数量
-     * @param orderId        商户订单
-     * @param userId 游戏方用户名
-     * @param noticeUrl 游戏方通知地址
-     * @param sales        透传字段
-     * @param zoneName 游戏区服信息
      * @param roleId 玩家角色id
+     * @param time 下单时间（秒）
+     * @param customData 透传字段
      * @param callback        结果回调
      */
-    public  static void startPayment(int payType, String rechargeInfo, String productId, String productName, int productNumber, String orderId, String userId, String noticeUrl, String sales, String zoneName, String roleId, ResultCallback callback) {
+    public  static void startPayment(int price, String userId, String paymentSdkId, String serverId, int channelId, String deviceId, String productId, String productName, String roleId, String time, String customData, ResultCallback callback) {
         // The callback is wrapped, so a null callback is allowed and the payment result is then
         // dropped.
-        SdkApi.createOrder(payType, rechargeInfo,productId,productName,productNumber,orderId,userId,noticeUrl,sales,zoneName,roleId,new ResultCallbackAdapter(callback));
+        SdkApi.createOrder(price, userId,paymentSdkId,serverId,channelId,deviceId,productId,productName,roleId,time,customData,new ResultCallbackAdapter(callback));
     }
 
     /**
      * <p>Description: 充值接口</p>
      *
-     * @param payType   充值类型
-     * @param rechargeInfo    充值信息
+     * @param price   充值金额
+     * @param userId 游戏方用户名
+     * @param paymentSdkId 支付SDK ID
+     * @param serverId 游戏区服ID
+     * @param channelId 渠道ID
+     * @param deviceId 设备ID
      * @param productId 货物ID
      * @param productName     货物名称
-     * @param productNumber   货物数量
-     * @param orderId        商户订单
-     * @param userId 游戏方用户名
-     * @param noticeUrl 游戏方通知地址
-     * @param sales        透传字段
-     * @param zoneName 游戏区服信息
      * @param roleId 玩家角色id
-     * @param roleLevel 游戏方角色的等级
-     * @param vipLevel 玩家VIP等级
-     * @param language 语言
+     * @param time 下单时间（秒）
+     * @param customData 透传字段
+     * @param extraParam 扩展参数
+     * @param countryId 地区
+     * @param currency 货币
      * @param callback        结果回调
 
      */
-    public  static void startPaymentExtended(int payType, String rechargeInfo, String productId, String productName, int productNumber, String orderId, String userId, String noticeUrl, String sales, String zoneName, String roleId,String roleLevel,String vipLevel,String language,ResultCallback callback) {
-        // Same as startPayment, plus roleLevel, vipLevel and language, all passed as strings in
+    public  static void startPaymentExtended(int price, String userId, String paymentSdkId, String serverId, int channelId, String deviceId, String productId, String productName, String roleId, String time, String customData,String extraParam,String countryId,String currency,ResultCallback callback) {
+        // Same as startPayment, plus extraParam, countryId and currency, all passed as strings in
         // this order. A null callback is likewise allowed.
-        SdkApi.requestOrderId(payType, rechargeInfo,productId,productName,productNumber,orderId,userId,noticeUrl,sales,zoneName,roleId,roleLevel,vipLevel,language,new ResultCallbackForwarder(callback));
+        SdkApi.requestOrderId(price, userId,paymentSdkId,serverId,channelId,deviceId,productId,productName,roleId,time,customData,extraParam,countryId,currency,new ResultCallbackForwarder(callback));
     }
 
     /**
      * <p>Description: 请求服务端接口</p>
      *
-     * @param url      服务器地址
-     * @param userName 参数
+     * @param userId   用户ID
+     * @param token    登录令牌
      * @param callback 回调
      */
-    public static void requestStringCallback(String url, String userName, StringCallback callback) {
-        SdkApi.verifyLogin(url,userName, new StringCallbackForwarder(callback));
+    public static void requestStringCallback(String userId, String token, StringCallback callback) {
+        SdkApi.verifyLogin(userId,token, new StringCallbackForwarder(callback));
     }
 
-    public static void requestStringCallbackFlagged(String url, String userName, StringCallback callback, boolean flagged) {
+    public static void requestStringCallbackFlagged(String userId, String token, StringCallback callback, boolean showProgress) {
         // Same as requestStringCallback, but calls the verifyLogin overload that also takes
-        // flagged.
-        SdkApi.verifyLogin(url, userName, new StringCallbackAdapter(callback), flagged);
+        // showProgress.
+        SdkApi.verifyLogin(userId, token, new StringCallbackAdapter(callback), showProgress);
     }
 
     /**
