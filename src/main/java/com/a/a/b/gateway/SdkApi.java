@@ -123,12 +123,12 @@ public class SdkApi {
         return new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.POST, url, mapPostParam);
     }
 
-    public static JSONObject buildOrderParams(float price, String serverName, int _channelId, String deviceId, String cpItemProductId, String itemName, String roleId, String time, String customData, String countryId, String currency) {
+    public static JSONObject buildOrderParams(float price, String serverId, int _channelId, String deviceId, String cpItemProductId, String itemName, String roleId, String time, String customData, String countryId, String currency) {
         JSONObject params = new JSONObject();
 
         try {
 
-            params.put("server_id", serverName);
+            params.put("server_id", serverId);
             String local = Locale.getDefault().getLanguage();
             if (!TextUtils.isEmpty(local)) {
                 params.put("language", local);
@@ -172,11 +172,11 @@ public class SdkApi {
         return params;
     }
 
-    public static void createOrder(float price, String userId, String paymentSdkId, String serverName, int _channelId, String deviceId, String cpItemProductId, String itemName, String roleId, String time, String customData, PayResultCallback callback) {
-        requestOrderId(price, userId, paymentSdkId, serverName, _channelId, deviceId, cpItemProductId, itemName, roleId, time, customData, null, null, null, callback);
+    public static void createOrder(float price, String userId, String paymentSdkId, String serverId, int _channelId, String deviceId, String cpItemProductId, String itemName, String roleId, String time, String customData, PayResultCallback callback) {
+        requestOrderId(price, userId, paymentSdkId, serverId, _channelId, deviceId, cpItemProductId, itemName, roleId, time, customData, null, null, null, callback);
     }
 
-    public static void requestOrderId(float price, String userId, String paymentSdkId, String serverName, int _channelId, String deviceId, String cpItemProductId, String itemName, String roleId, String time, String customData, String extraParam, String countryId, String currency, PayResultCallback callback) {
+    public static void requestOrderId(float price, String userId, String paymentSdkId, String serverId, int _channelId, String deviceId, String cpItemProductId, String itemName, String roleId, String time, String customData, String extraParam, String countryId, String currency, PayResultCallback callback) {
         BCoreLog.d("getOrderId");
 
 
@@ -185,7 +185,7 @@ public class SdkApi {
         orderParam.put("osdk_conf_id", ConfigHandler.getInstance().getConfigInfo("osdk_conf_id", ""));
         orderParam.put("payment_sdk_id", paymentSdkId);
         orderParam.put("version", "3.0");
-        JSONObject params = buildOrderParams(price, serverName, _channelId, deviceId, cpItemProductId, itemName, roleId, time, customData, countryId, currency);
+        JSONObject params = buildOrderParams(price, serverId, _channelId, deviceId, cpItemProductId, itemName, roleId, time, customData, countryId, currency);
         orderParam.put("sign_data", rsaEncrypt(params.toString()));
         BCoreLog.d("orderParam=" + orderParam);
         String[] urls = BCoreUrls.getInstance().getOrderIDUrls();
