@@ -29,12 +29,8 @@ class OrderIdCallback implements IOrderIdSuccessCallBack {
         this.roleInfo = roleInfo;
     }
 
-    /**
-     * app_time and orderId reach OtherInfoCallback in swapped positions; doPay shows where each
-     * one ends up.
-     */
     @Override
-    public void onSuccess(String app_time, String orderId) {
+    public void onSuccess(String productId, String orderId) {
         // Empty string when the config has no osdk_conf_id.
         String param1Path = GameConfig.getInstance().getConfigData("osdk_conf_id", "");
         String appId = sdk.config.get(SdkConfigKeys.SDK_ID_KEY);
@@ -43,6 +39,6 @@ class OrderIdCallback implements IOrderIdSuccessCallBack {
         params.put("sdk_id", appId);
         // The payload is {"order_id": orderId} as JSON, then Base64-encoded.
         params.put("params", DataUtil.base64Encode(RequestJson.buildOrderJson(orderId)));
-        PluginTools.getOtherInfo(params, new com.a.b.OtherInfoCallback(this, orderId, app_time));
+        PluginTools.getOtherInfo(params, new com.a.b.OtherInfoCallback(this, orderId, productId));
     }
 }

@@ -12,16 +12,13 @@ import org.json.JSONObject;
 class OtherInfoCallback implements IOtherJsonCallBack {
     final OrderIdCallback orderCallback;
 
-    final String params;
     final String orderId;
+    final String productId;
 
-    /**
-     * params receives OrderIdCallback's orderId, and orderId receives its app_time.
-     */
-    OtherInfoCallback(OrderIdCallback orderCallback, String params, String orderId) {
+    OtherInfoCallback(OrderIdCallback orderCallback, String orderId, String productId) {
         this.orderCallback = orderCallback;
-        this.params = params;
         this.orderId = orderId;
+        this.productId = productId;
     }
 
     @Override
@@ -34,7 +31,7 @@ class OtherInfoCallback implements IOtherJsonCallBack {
                 // failure -10204.
                 String cpSign = jsonObject.getString("data");
                 BCoreLog.d("data:" + cpSign);
-                orderCallback.sdk.doPay(orderCallback.amount, params, orderCallback.productName, orderCallback.productDesc, orderId, cpSign, orderCallback.roleInfo);
+                orderCallback.sdk.doPay(orderCallback.amount, orderId, orderCallback.productName, orderCallback.productDesc, productId, cpSign, orderCallback.roleInfo);
             } catch (Exception e) {
                 e.printStackTrace();
                 BCoreLog.d(  "支付失败 other接口解析异常");

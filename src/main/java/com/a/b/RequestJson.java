@@ -8,10 +8,10 @@ public class RequestJson {
      * A null id leaves the object empty, because org.json's put removes null values; the result is
      * then "{}".
      */
-    public static String buildOrderJson(String app_time) {
+    public static String buildOrderJson(String orderId) {
         JSONObject json = new JSONObject();
         try {
-            json.put("order_id", app_time);
+            json.put("order_id", orderId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -65,20 +65,16 @@ public class c extends DefaultPlatform {
     }
 
 
-    /**
-     * app_time here is the second onSuccess argument of OrderIdCallback (its orderId), and orderId
-     * is the first (its app_time); the names cross over between the callbacks.
-     */
-    void doPay(float amount, String app_time, String productName, String productDesc, String orderId, String cpSign, SdkUserInfo userInfo) {//创建订单信息
+    void doPay(float amount, String orderId, String productName, String productDesc, String productId, String cpSign, SdkUserInfo userInfo) {//创建订单信息
         OUniPayParams payParams = new OUniPayParams();
         payParams.setUserName(OUniApi.getUserName());
         payParams.setAmount(amount);
-        payParams.setOrderId(app_time);
+        payParams.setOrderId(orderId);
         payParams.setRoleName(userInfo.getUserId());
         payParams.setRoleId(userInfo.getRoleName());
         payParams.setProductName(productName);//商品名称
         payParams.setProductDesc(productDesc);//商品描述
-        payParams.setProductId(orderId);
+        payParams.setProductId(productId);
         // Order time is the device clock in epoch milliseconds, as a decimal string.
         String time = String.valueOf(System.currentTimeMillis());
         payParams.setOrderTime(time);
@@ -86,7 +82,7 @@ public class c extends DefaultPlatform {
         // the session's server id.
         payParams.setGameServerId(userInfo.getValue("opSid", userInfo.getAppId()));//游戏区服id
         payParams.setGameServerName(userInfo.getServerId());//游戏区服名称
-        payParams.setExtra(app_time);//扩展信息
+        payParams.setExtra(orderId);//扩展信息
         payParams.setCpSign(cpSign);
         OUniApi.pay(activity, payParams, new com.a.b.PayCallback(this));
     }
