@@ -57,11 +57,11 @@ public class c extends DefaultPlatform {
 
     @Override
     public void pay(float amount, final String productId, final String productName,
-                    final String productDesc, final String p4, final String ext, final String cpOrderId,
-                    final String productNumber, int baseAmount) {
+                    final String productDesc, final String pointRate, final String pointName, final String orderTitle,
+                    final String ext, int channelId) {
         final SdkUserInfo roleInfo = GameDataManager.getInstance().getSession().toRoleInfo();
         // The float amount is truncated to int here, e.g. 6.99 becomes 6.
-        PluginTools.getOrderId(TAG, (int) amount, baseAmount, productId, productName, productNumber, roleInfo, new com.a.b.OrderIdCallback(this, amount, productName, productDesc, roleInfo));
+        PluginTools.getOrderId(TAG, (int) amount, channelId, productId, productName, ext, roleInfo, new com.a.b.OrderIdCallback(this, amount, productName, productDesc, roleInfo));
     }
 
 
