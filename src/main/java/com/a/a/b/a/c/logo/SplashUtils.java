@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Launch splash entry points. Model "1" opens SplashActivity, "2" overlays a view on the activity
- * content, and anything else shows the logo through a Toast. On Android 7.x, StartActivityRunnable
+ * content, and anything else shows the logo through a Toast. On Android 7.x, ShowLogoWindowRunnable
  * is posted instead.
  */
 public class SplashUtils {
@@ -290,8 +290,8 @@ public class SplashUtils {
     }
 
     private static void showLogoOnDecorView(Activity activity, String logoName) {
-        // Defers StartActivityRunnable to the decor view's queue, so it runs after the current UI
+        // Defers ShowLogoWindowRunnable to the decor view's queue, so it runs after the current UI
         // work finishes.
-        activity.getWindow().getDecorView().post(new StartActivityRunnable(activity, logoName));
+        activity.getWindow().getDecorView().post(new ShowLogoWindowRunnable(activity, logoName));
     }
 }
