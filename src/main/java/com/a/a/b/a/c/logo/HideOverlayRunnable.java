@@ -1,5 +1,7 @@
 package com.a.a.b.a.c.logo;
 
+import android.view.View;
+
 class HideOverlayRunnable
   implements Runnable
 {
@@ -12,7 +14,6 @@ class HideOverlayRunnable
 
   public void run()
   {
-    // 8 is View.GONE, so the view also gives up its layout space.
-    this.host.view.setVisibility(8);
+    this.host.view.setVisibility(View.GONE);
   }
 }
