@@ -91,26 +91,26 @@ public class ExitConfirmDialog extends AlertDialog {
   @Override
   @SuppressLint({"WrongConstant"})
   protected void onCreate(Bundle savedInstanceState) {
-    this.requestWindowFeature(1);
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     RelativeLayout mainLayout = new RelativeLayout(this.activity);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.getDialogWidth(), this.getDialogHeight());
-    lp.addRule(13);
+    lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     mainLayout.addView(this.contentView, lp);
     this.setContentView(mainLayout);
     Window window = this.getWindow();
     if (window != null) {
       WindowManager.LayoutParams windowParams = window.getAttributes();
-      windowParams.flags |= 1024;
-      if (Build.VERSION.SDK_INT >= 28) {
+      windowParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       }
 
       window.setAttributes(windowParams);
     }
 
-    if (Build.VERSION.SDK_INT > 29) {
-      this.getWindow().getDecorView().setSystemUiVisibility(2);
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+      this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     this.sdk = ResultDispatcher.getInstance();

@@ -46,8 +46,8 @@ public class ExitConfirmView extends AgreementBase {
         buttons.setRightBackground(DrawableFactory.createSelectorDrawable(DrawableFactory.loadSupersdkIconDrawable(ctx, "other_agree"),
         		DrawableFactory.loadSupersdkIconDrawable(ctx, "other_agree_select")));
         RelativeLayout.LayoutParams buttonsLp = new RelativeLayout.LayoutParams(dpToPxSize(560),dpToPxHeight(80));
-        buttonsLp.addRule(12);
-        buttonsLp.addRule(14);
+        buttonsLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonsLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonsLp.bottomMargin = dpToPxHeight(40);
         TextView agreeView = createMessageText(ctx);
         addView(headerView);

@@ -78,8 +78,8 @@ public class GameAgreementView extends AgreementBase {
         RelativeLayout.LayoutParams buttonsLp = new RelativeLayout.LayoutParams(
         		dpToPxSize(560),
         		dpToPxHeight(80));
-        buttonsLp.addRule(12);
-        buttonsLp.addRule(14);
+        buttonsLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonsLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonsLp.bottomMargin = dpToPxHeight(40);
         TextView agreeView =createAgreementText(ctx);
         addView(headerView);

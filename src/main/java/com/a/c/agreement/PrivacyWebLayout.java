@@ -41,7 +41,7 @@ public class PrivacyWebLayout extends RelativeLayout {
   private LinearLayout createScrollLayout(Context context) {
     LinearLayout parentLayout = new LinearLayout(context);
     parentLayout.setOrientation(LinearLayout.HORIZONTAL);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 211.0F));
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 211.0F));
     lp.leftMargin = DensityUtil.dpToPx(context, 30.0F);
     parentLayout.setLayoutParams(lp);
     return parentLayout;
@@ -49,7 +49,7 @@ public class PrivacyWebLayout extends RelativeLayout {
 
   private WebView createWebView(Context context) {
     WebView webView = new WebView(context);
-    RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     webParams.addRule(3, 1);
     webView.setLayoutParams(webParams);
     WebSettings wSet = webView.getSettings();
@@ -85,7 +85,7 @@ public class PrivacyWebLayout extends RelativeLayout {
     pagView.loadUrl(url);
     pagView.setWebViewClient(new PrivacyWebViewClient(this));
     RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 270.0F), -2);
-    param.addRule(12);
+    param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     container.addView(pagView);
     return container;
   }

@@ -23,7 +23,7 @@ class StandardAgreementLinkTouchListener implements View.OnTouchListener {
 
             int action = motionEvent.getAction();
 
-            if (action == 0 || action == 1) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                 int spanOff = (int) motionEvent.getX();
                 int lineOff = (int) motionEvent.getY();
 
@@ -44,11 +44,11 @@ class StandardAgreementLinkTouchListener implements View.OnTouchListener {
                 LinkSpan[] link = spanText.getSpans(spanOff, spanOff, LinkSpan.class);
 
                 if (link.length != 0) {
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         for (LinkSpan span : link) {
                             span.setPressed(true);
                         }
-                    } else if (action == 1) {
+                    } else if (action == MotionEvent.ACTION_UP) {
                         for (LinkSpan span : link) {
                             span.setPressed(false);
                         }

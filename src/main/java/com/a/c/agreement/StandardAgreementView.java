@@ -185,7 +185,7 @@ public class StandardAgreementView extends AgreementBase {
         enableLinkTouch(textView);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(ss);
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
         textView.setPadding(2, 2, 2, 2);
     }
 

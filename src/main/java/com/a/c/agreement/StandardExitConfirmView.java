@@ -41,8 +41,8 @@ public class StandardExitConfirmView extends AgreementBase {
     this.buttonBar.setLeftText("");
     this.buttonBar.setRightText("");
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.scaleWidth(560), this.scaleHeight(80));
-    lp.addRule(12);
-    lp.addRule(14);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
     lp.topMargin = this.scaleHeight(30);
     lp.bottomMargin = this.scaleHeight(30);
     TextView messageView = this.createMessageView(context);
@@ -59,8 +59,8 @@ public class StandardExitConfirmView extends AgreementBase {
     messageTextView.setTextColor(-13421773);
     messageTextView.setText(this.messageText);
     messageTextView.setPadding(2, 2, 2, 2);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-    lp.addRule(14);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
     lp.topMargin = this.scaleHeight(160);
     lp.leftMargin = this.scaleWidth(40);
     lp.rightMargin = this.scaleWidth(35);
@@ -70,13 +70,13 @@ public class StandardExitConfirmView extends AgreementBase {
   }
 
   private RelativeLayout createTitleLayout(Context context) {
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, this.scaleHeight(130));
-    lp.addRule(10);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scaleHeight(130));
+    lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     RelativeLayout titleLayout = new RelativeLayout(context);
     TextView titleTextView = new TextView(context);
     titleTextView.setText("");
     titleTextView.setTextSize(16.0F);
-    RelativeLayout.LayoutParams lplp = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams lplp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     String bgImageId;
     if ("".equals(SdkApi.getUiType())) {
       titleTextView.setTextColor(-13421773);

@@ -95,20 +95,20 @@ public class UserAgreementDialog extends AlertDialog {
   @Override
   @SuppressLint({"WrongConstant"})
   protected void onCreate(Bundle savedInstanceState) {
-    this.requestWindowFeature(1);
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     RelativeLayout mainLayout = new RelativeLayout(this.activity);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.getDialogWidth(), this.dialogHeight);
-    lp.addRule(13);
+    lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     mainLayout.addView(this.contentView, lp);
     this.setContentView(mainLayout);
     if (this.getWindow() != null) {
       this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      this.getWindow().setLayout(-1, -1);
+      this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
       Window window = this.getWindow();
       if (window != null) {
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        windowParams.flags |= 1024;
+        windowParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
           windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -116,8 +116,8 @@ public class UserAgreementDialog extends AlertDialog {
         window.setAttributes(windowParams);
       }
 
-      if (Build.VERSION.SDK_INT > 29) {
-        this.getWindow().getDecorView().setSystemUiVisibility(2);
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
       }
     }
 
