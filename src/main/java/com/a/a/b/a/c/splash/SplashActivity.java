@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
      * Stays true until the first onResume, so the cycle is posted once even though onResume runs
      * on every return to the foreground.
      */
-    private boolean started = true;
+    private boolean firstResume = true;
     Handler handler;
     /**
      * Read and advanced by LogoCycleRunnable: 0 selects sdk_logo.png, n selects sdk_logo<n>.png.
@@ -85,8 +85,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (started) {
-            started = false;
+        if (firstResume) {
+            firstResume = false;
             handler = new Handler();
             BCoreLog.d("onResume: splash_onResume");
             // The zero delay shows the first logo on the next pass of the main loop, after resume
