@@ -40,9 +40,9 @@ public class DualButtonBar extends LinearLayout {
         btn.setBackgroundDrawable(stateListDrawable);
         btn.getPaint().setFakeBoldText(true);
         btn.setGravity(Gravity.CENTER);
-        // Width 0 with weight 1 and height MATCH_PARENT (-1), so visible buttons split the width
+        // Width 0 with weight 1 and height MATCH_PARENT, so visible buttons split the width
         // equally after margins.
-        LinearLayout.LayoutParams lp = new LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
         // Only the right button gets a margin, a 30dp gap from the left one.
         if (leftMarginPx > 0) {
             lp.leftMargin = leftMarginPx;
