@@ -50,7 +50,7 @@ public class PrivacyWebLayout extends RelativeLayout {
   private WebView createWebView(Context context) {
     WebView webView = new WebView(context);
     RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-    webParams.addRule(3, 1);
+    webParams.addRule(RelativeLayout.BELOW, 1);
     webView.setLayoutParams(webParams);
     WebSettings wSet = webView.getSettings();
     wSet.setUserAgentString(OtherUtils.getUserAgent(context).replaceAll("Linux", "Android"));
@@ -84,7 +84,7 @@ public class PrivacyWebLayout extends RelativeLayout {
     BCoreLog.d("PRIVACY=" + url);
     pagView.loadUrl(url);
     pagView.setWebViewClient(new PrivacyWebViewClient(this));
-    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 270.0F), -2);
+    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 270.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
     param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     container.addView(pagView);
     return container;
