@@ -69,8 +69,8 @@ public class PrivacyWebLayout extends RelativeLayout {
     int padding = DensityUtil.dpToPx(context, 2.0F * 8.0F);
     container.setPadding(padding, padding, padding, padding);
     WebView pagView = this.createWebView(context);
-    Map<?, ?> baseStatsData = GameDataManager.getInstance().getStatsData();
-    String gid = (String) baseStatsData.get("game_id");
+    Map<String, String> baseStatsData = GameDataManager.getInstance().getStatsData();
+    String gid = baseStatsData.get("game_id");
     String sdkId = PlatformHandler.getInstance().getLoginSdkId();
     String url;
     if ("376".equals(gid)) {
