@@ -1,6 +1,6 @@
 package com.a.b;
 
-public final class SdkConfig {
+public final class BuildConfig {
     /**
      * These are compile-time constants, so their values are inlined into every class that reads
      * them.
