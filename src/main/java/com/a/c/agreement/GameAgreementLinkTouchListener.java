@@ -50,8 +50,8 @@ class GameAgreementLinkTouchListener implements View.OnTouchListener {
 					return false;
 				} else {
 					Selection.removeSelection(spannable);
-					LinkSpan[] link1 = spannable.getSpans(0, spannable.length(), LinkSpan.class);
-					for (LinkSpan l: link1) {
+					LinkSpan[] allSpans = spannable.getSpans(0, spannable.length(), LinkSpan.class);
+					for (LinkSpan l: allSpans) {
 					    l.setPressed(false);
                     }					
 				}

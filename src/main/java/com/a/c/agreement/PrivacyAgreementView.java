@@ -207,19 +207,19 @@ public class PrivacyAgreementView extends AgreementBase {
 
 
     //====================================[构建超链接控件]====================================================
-    public void setLinkText(TextView view,String dialogBody1) {
-        SpannableString dialogBody2 = new SpannableString(dialogBody1);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyServicesLinkListener(this)), 113, 121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPrivacyLinkListener(this)), 121, 129, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyChildLinkListener(this)), 129, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacySdkLinkListener(this)), 139, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBody2.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPersonalLinkListener(this)), 150, 160, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public void setLinkText(TextView view,String agreement) {
+        SpannableString spannable = new SpannableString(agreement);
+        spannable.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyServicesLinkListener(this)), 113, 121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPrivacyLinkListener(this)), 121, 129, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyChildLinkListener(this)), 129, 139, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacySdkLinkListener(this)), 139, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LinkSpan(0xFF1684FD, 0xFF025DCF, new PrivacyPersonalLinkListener(this)), 150, 160, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置触摸事件
         attachTouchListener(view);
         //变成链接可点击的
         view.setMovementMethod(LinkMovementMethod.getInstance());
         //显示文本内容
-        view.setText(dialogBody2);
+        view.setText(spannable);
         //去除点击后的高亮显示背景
         view.setHighlightColor(Color.TRANSPARENT);
         view.setPadding(2, 2, 2, 2);
