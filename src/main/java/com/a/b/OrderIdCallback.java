@@ -32,11 +32,11 @@ class OrderIdCallback implements IOrderIdSuccessCallBack {
     @Override
     public void onSuccess(String productId, String orderId) {
         // Empty string when the config has no osdk_conf_id.
-        String param1Path = GameConfig.getInstance().getConfigData("osdk_conf_id", "");
-        String appId = sdk.config.get(SdkConfigKeys.SDK_ID_KEY);
+        String osdkConfId = GameConfig.getInstance().getConfigData("osdk_conf_id", "");
+        String sdkId = sdk.config.get(SdkConfigKeys.SDK_ID_KEY);
         Map<String, String> params = new HashMap<>();
-        params.put("osdk_conf_id", param1Path);
-        params.put("sdk_id", appId);
+        params.put("osdk_conf_id", osdkConfId);
+        params.put("sdk_id", sdkId);
         // The payload is {"order_id": orderId} as JSON, then Base64-encoded.
         params.put("params", DataUtil.base64Encode(RequestJson.buildOrderJson(orderId)));
         PluginTools.getOtherInfo(params, new com.a.b.OtherInfoCallback(this, orderId, productId));
