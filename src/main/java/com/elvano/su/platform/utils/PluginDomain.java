@@ -12,7 +12,7 @@ import com.a.c.bridge.SdkBridge;
 import com.a.c.bridge.StringCallback;
 import com.a.c.data.SdkDataStore;
 import com.a.c.data.SdkUserInfo;
-import com.app.util.DeviceInfo2;
+import com.app.util.DeviceInfo;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class PluginDomain extends BaseTools {
 
         String judge = SdkDataStore.getInstance().getString(action);
         String appId = gameData.getAppId();
-        String sn = DeviceInfo2.getDeviceKey(SdkHelper.getInstance().getActivity());
+        String sn = DeviceInfo.getDeviceKey(SdkHelper.getInstance().getActivity());
         String roleName = gameData.getRoleName();
         // Creation time is in whole seconds as a decimal string, e.g. 1234567 ms becomes "1234".
         String createTime = System.currentTimeMillis() / 1000 + "";

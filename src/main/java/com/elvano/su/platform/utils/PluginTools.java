@@ -15,7 +15,7 @@ import com.a.c.bridge.SdkBridge;
 import com.a.c.bridge.StringCallback;
 import com.a.c.data.SdkDataStore;
 import com.a.c.data.SdkUserInfo;
-import com.app.util.DeviceInfo2;
+import com.app.util.DeviceInfo;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public class PluginTools extends BaseTools {
 
         String judge = SdkDataStore.getInstance().getString(action);
         String appId = gameData.getAppId();
-        String sn = DeviceInfo2.getDeviceKey(SdkHelper.getInstance().getActivity());
+        String sn = DeviceInfo.getDeviceKey(SdkHelper.getInstance().getActivity());
         String roleName = gameData.getRoleName();
         // Seconds since the epoch as a string, e.g. 1234567 ms gives "1234".
         String createTime = System.currentTimeMillis() / 1000 + "";
@@ -80,7 +80,7 @@ public class PluginTools extends BaseTools {
                     // moment of the call.
                     String judge = SdkDataStore.getInstance().getString(action);
                     String appId = gameData.getAppId();
-                    String sn = DeviceInfo2.getDeviceKey(SdkHelper.getInstance().getActivity());
+                    String sn = DeviceInfo.getDeviceKey(SdkHelper.getInstance().getActivity());
                     String roleName = gameData.getRoleName();
                     // Seconds since the epoch as a string, taken after the check has passed.
                     String createTime = System.currentTimeMillis() / 1000 + "";

@@ -21,11 +21,11 @@ import java.util.UUID;
  * Static helpers that read device, network and locale facts; most of them return a fixed
  * placeholder string instead of null when a value cannot be read.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
 	private static String tag = "a";
 	
-	public DeviceInfo2() {
+	public DeviceInfo() {
 
 	}	
 	
