@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.elvano.bcore.utils.AppUtils;
 
-public class FileUtil2 {
+public class FileUtil {
 
-	public FileUtil2() {
+	public FileUtil() {
 	}
 
 	/**
