@@ -4,7 +4,7 @@ package com.app.util;
  * Standard-alphabet Base64 with "=" padding and no line breaks. decode skips space, tab, CR and
  * LF, and returns null for malformed input.
  */
-public final class Base642 {
+public final class Base64Codec {
 
 	private static final int ASCII_SIZE = 128;
 	private static final int ALPHABET_SIZE = 64;
