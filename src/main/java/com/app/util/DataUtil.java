@@ -126,7 +126,7 @@ public class DataUtil {
 
 				if (valueObj instanceof String) {
 					valueStr = (String) valueObj;
-					Log2.debug(tag, "jsonToMap: key=" + key + " ,value=" + valueStr);
+					LogUtil.debug(tag, "jsonToMap: key=" + key + " ,value=" + valueStr);
 				} else if (valueObj instanceof JSONObject) {
 					JSONObject obj = (JSONObject) valueObj;
 					if (obj.keys().hasNext()) {
@@ -214,7 +214,7 @@ public class DataUtil {
 		}
 
         DocumentBuilder dombuilder = null;
-        Log2.debug(tag, "parseResultParam: "+resultParamStr);
+        LogUtil.debug(tag, "parseResultParam: "+resultParamStr);
         try {
             dombuilder = domfac.newDocumentBuilder();
         } catch (ParserConfigurationException e) {

@@ -85,12 +85,12 @@ public class DeviceInfo {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			imei = telephonyManager.getDeviceId();
-			Log2.debug(tag, "imei = " + imei);
+			LogUtil.debug(tag, "imei = " + imei);
 			if (imei == null) {
 				imei = "0";
 			}
 		} catch (SecurityException e){
-            Log2.error(tag, "telephonyManager.getDeviceId 权限不够");
+            LogUtil.error(tag, "telephonyManager.getDeviceId 权限不够");
             imei="0";
         }catch (Exception e) {
 			e.printStackTrace();
@@ -112,7 +112,7 @@ public class DeviceInfo {
 	 */
 	public static String getModel(){
 		String model= android.os.Build.MODEL;
-		Log2.debug("StatisticsUtil","MODEL:="+model);
+		LogUtil.debug("StatisticsUtil","MODEL:="+model);
 		return  model;
 	}
 	
@@ -156,7 +156,7 @@ public class DeviceInfo {
 		try {
 			imsi = telephonyManager != null ? telephonyManager.getSubscriberId() : null;
 		} catch (SecurityException e){
-	          Log2.error(tag, "telephonyManager.getSubscriberId 权限不够");
+	          LogUtil.error(tag, "telephonyManager.getSubscriberId 权限不够");
 	          imsi=null;
 	      }catch (Exception e) {
 			e.printStackTrace();
@@ -207,7 +207,7 @@ public class DeviceInfo {
 		long lowPart = new Random().nextLong();
 		UUID uuid = new UUID(highPart, lowPart);
 		String guid = uuid.toString().toUpperCase();
-		Log2.debug("StatisticsUtil", "guid:=" + guid);
+		LogUtil.debug("StatisticsUtil", "guid:=" + guid);
 
 		return guid;
 	}
@@ -250,7 +250,7 @@ public class DeviceInfo {
         // Always "-1"; the context is not read.
         String phoneNumber = "-1";
 
-        Log2.debug("StatisticsUtil", "phoneNumber:=" + phoneNumber);
+        LogUtil.debug("StatisticsUtil", "phoneNumber:=" + phoneNumber);
 
         return phoneNumber;
     }    

@@ -15,7 +15,7 @@ import com.app.splash.UrlManager;
 import com.a.c.bridge.ResultCallback;
 import com.a.c.bridge.StringCallback;
 import com.a.c.data.GameConfig;
-import com.app.util.Log2;
+import com.app.util.LogUtil;
 import com.app.util.ProgressHelper;
 import com.app.util.StatType;
 import com.app.util.StatsReporter;
@@ -42,52 +42,52 @@ public class DomainComImpl {
             "由于您未满18周岁，已被纳入防沉迷系统，月累充最多400元。"};
 
     public static void loginVerify(final String userId, final String token, final StringCallback callback) {
-        Log2.debug(sLogTag, "loginVerify");
+        LogUtil.debug(sLogTag, "loginVerify");
 
         StatsReporter.report(StatType.CUSTOM, SdkConfigKeys.EVENT_LOGIN_VERIFY_BEGIN, "", "");
-        Log2.debug(sLogTag, "loginVerify: 打开progressBar");
+        LogUtil.debug(sLogTag, "loginVerify: 打开progressBar");
         ProgressHelper.showProgress(SdkHelper.getInstance().getActivity());
 
-        Log2.debug(sLogTag, "loginVerify: 开始拼接http参数");
+        LogUtil.debug(sLogTag, "loginVerify: 开始拼接http参数");
         Map<String, String> loginParam = new HashMap<String, String>();
         loginParam.put("user_id", userId);
         loginParam.put("token", token);
         loginParam.put("data", CryptUtils.base64Encode(SdkHelper.getInstance().getDeviceData().getBytes()));
 
-        Log2.debug(sLogTag, "loginParam=" + loginParam.keySet().toString());
+        LogUtil.debug(sLogTag, "loginParam=" + loginParam.keySet().toString());
         String[] url = UrlManager.getInstance().getLoginVerifyUrls2();
 
-        Log2.debug(sLogTag, "loginVerify: 拼接完毕，开始http请求");
+        LogUtil.debug(sLogTag, "loginVerify: 拼接完毕，开始http请求");
 
         HttpClient httpClient = new DomainHttpApi();
         httpClient.send(RequestMethod.POST, url, loginParam, new JsonCallback() {
             @Override
             public void callBack(final JSONObject result) {
-                Log2.debug(sLogTag, "loginVerify: http回调");
+                LogUtil.debug(sLogTag, "loginVerify: http回调");
 
                 String msg = "";
                 int status;
                 try {
-                    Log2.debug(sLogTag, "loginVerify: 开始解析static msg");
+                    LogUtil.debug(sLogTag, "loginVerify: 开始解析static msg");
                     status = result.getInt("status");
                     msg = result.getString("msg");
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = e.getMessage();
-                    Log2.debug(sLogTag, "loginVerify: 登录验证失败");
+                    LogUtil.debug(sLogTag, "loginVerify: 登录验证失败");
                     status = ResultCodes.RESULT_PARSE_ERROR;
                 }
                 // 验证成功时，msg设置为登录回包的json
                 if (status == ResultCodes.RESULT_SUCCESS) {
                     msg = result.toString();
-                    Log2.debug(sLogTag, "loginVerify: 登录验证成功");
+                    LogUtil.debug(sLogTag, "loginVerify: 登录验证成功");
                 }
                 if (callback != null) {
-                    Log2.debug(sLogTag, "loginVerify: 开始调用httpcallback");
+                    LogUtil.debug(sLogTag, "loginVerify: 开始调用httpcallback");
                     callback.callBack(status, msg);
                 }
 
-                Log2.debug(sLogTag, "loginVerify: 关闭progressBar");
+                LogUtil.debug(sLogTag, "loginVerify: 关闭progressBar");
 
                 ProgressHelper.hideProgress(SdkHelper.getInstance().getActivity());
             }
@@ -99,10 +99,10 @@ public class DomainComImpl {
             final int channelId, final String deviceId, final String productId, final String productName, final String gameRole,
             String time, String extend, final ResultCallback callback) {
 
-        Log2.debug(sLogTag, "getOrderId");
+        LogUtil.debug(sLogTag, "getOrderId");
         String amount = String.valueOf(price);
 
-        Log2.debug(sLogTag, "getOrderId: 开始拼接http参数");
+        LogUtil.debug(sLogTag, "getOrderId: 开始拼接http参数");
         Map<String, String> payParam = new HashMap<String, String>();
         payParam.put("user_id", userId);
         payParam.put(SdkConfigKeys.CONF_ID_KEY, GameConfig.getInstance().getConfigData(SdkConfigKeys.CONF_ID_KEY, "0"));
@@ -127,37 +127,37 @@ public class DomainComImpl {
             payParam.put("scheme_id", GameConfig.getInstance().getConfigData("scheme_id", ""));
         }
 
-        Log2.debug(sLogTag, "payParam=" + payParam.toString());
+        LogUtil.debug(sLogTag, "payParam=" + payParam.toString());
         String[] url = UrlManager.getInstance().getOrderIdUrls();
 
-        Log2.debug(sLogTag, "getOrderId: 拼接http参数结束，开始http请求");
+        LogUtil.debug(sLogTag, "getOrderId: 拼接http参数结束，开始http请求");
         HttpClient httpClient = new DomainHttpApi();
         httpClient.send(RequestMethod.POST, url, payParam, new JsonCallback() {
             @Override
             public void callBack(final JSONObject result) {
 
-                Log2.debug(sLogTag, "getOrderId: http回调");
+                LogUtil.debug(sLogTag, "getOrderId: http回调");
                 int status;
                 String orderId = "";
                 String msg = "";
                 try {
-                    Log2.debug(sLogTag, "getOrderId: 开始解析static msg orderid");
+                    LogUtil.debug(sLogTag, "getOrderId: 开始解析static msg orderid");
                     status = result.getInt("status");
                     if (status != ResultCodes.RESULT_SUCCESS) {
-                        Log2.debug(sLogTag, "getOrderId: 获取订单号失败");
+                        LogUtil.debug(sLogTag, "getOrderId: 获取订单号失败");
                         msg = result.getString("msg");
                     } else {
                         orderId = result.getString("orderId");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Log2.debug(sLogTag, "getOrderId: 解析崩溃获取订单号失败");
+                    LogUtil.debug(sLogTag, "getOrderId: 解析崩溃获取订单号失败");
                     status = ResultCodes.RESULT_NOT_LOGGED_IN;
                     msg = e.getMessage();
                 }
-                Log2.debug(sLogTag, "json result :" + result.toString() + ",status=" + status + ", msg=" + msg);
+                LogUtil.debug(sLogTag, "json result :" + result.toString() + ",status=" + status + ", msg=" + msg);
                 if (callback != null) {
-                    Log2.debug(sLogTag, "getOrderId: http回调");
+                    LogUtil.debug(sLogTag, "getOrderId: http回调");
                     callback.callBack(status, (result != null) ? result.toString() : msg, orderId);
                 }
             }
@@ -167,7 +167,7 @@ public class DomainComImpl {
 
     public static void checkPayFcm(String gameId, String account, String amount, String age, final Context context,
             final StringCallback callback) {
-        Log2.debug(sLogTag, "checkPayFcm: 开始拼接http参数");
+        LogUtil.debug(sLogTag, "checkPayFcm: 开始拼接http参数");
         String appId = "YOUR_PAY_FCM_APP_ID", pKey = "YOUR_PAY_FCM_SIGN_KEY";
         Map<String, String> payParam = new HashMap<String, String>();
         String timline = String.valueOf(System.currentTimeMillis() / 1000);
@@ -184,23 +184,23 @@ public class DomainComImpl {
         String signInfo = CryptUtils.getMD5(payStrBuilder.toString());
         payParam.put("sign", signInfo);
 
-        Log2.debug(sLogTag, "payParam=" + payParam.toString());
+        LogUtil.debug(sLogTag, "payParam=" + payParam.toString());
         String url = "https://fcm.gameportal.example/payment/get/info";
 
-        Log2.debug(sLogTag, "getOrderId: 拼接http参数结束，开始http请求");
+        LogUtil.debug(sLogTag, "getOrderId: 拼接http参数结束，开始http请求");
 
         DomainHttpApi httpClient = new DomainHttpApi();
         httpClient.send(RequestMethod.POST, url, payParam, new JsonCallback() {
             @Override
             public void callBack(JSONObject obj) {
-                Log2.debug(sLogTag, "checkPayFcm: http回调");
+                LogUtil.debug(sLogTag, "checkPayFcm: http回调");
                 int status = 1;
                 String msg;
                 try {
-                    Log2.debug(sLogTag, "checkPayFcm: 开始解析code msg");
+                    LogUtil.debug(sLogTag, "checkPayFcm: 开始解析code msg");
                     String code = obj.optString("code");
                     if (!code.equals("30100")) {
-                        Log2.debug(sLogTag, "checkPayFcm: 获取用户防沉迷失败");
+                        LogUtil.debug(sLogTag, "checkPayFcm: 获取用户防沉迷失败");
                         msg = obj.optString("msg");
                         int codeValue = Integer.parseInt(code);
                         int resultStatus = obj.optInt("status");
@@ -222,10 +222,10 @@ public class DomainComImpl {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log2.debug(sLogTag, "checkPayFcm: 解析数据失败" + e.getMessage());
+                    LogUtil.debug(sLogTag, "checkPayFcm: 解析数据失败" + e.getMessage());
                     msg = "允许支付";
                 }
-                Log2.debug(sLogTag, "json result :" + obj.toString() + ",status=" + status + ", msg=" + msg);
+                LogUtil.debug(sLogTag, "json result :" + obj.toString() + ",status=" + status + ", msg=" + msg);
                 if (callback != null) {
                     callback.callBack(status, msg);
                 }
@@ -241,7 +241,7 @@ public class DomainComImpl {
      * @param deviceId 手机设备唯一标识
      */
     public static void getFcmInfo(String gameId, String account, String deviceId, final OnGetFcmInfoCallback callback) {
-        Log2.debug(sLogTag, "checkPayFcm: 开始拼接http参数");
+        LogUtil.debug(sLogTag, "checkPayFcm: 开始拼接http参数");
         String appId = "YOUR_FCM_APP_ID", gKey = "YOUR_FCM_SIGN_KEY";
         Map<String, String> payParam = new HashMap<String, String>();
         String timline = String.valueOf(System.currentTimeMillis() / 1000);
@@ -256,7 +256,7 @@ public class DomainComImpl {
         String signInfo = CryptUtils.getMD5(payStrBuilder.toString());
         payParam.put("sign", signInfo);
 
-        Log2.debug(sLogTag, "payParam=" + payParam.toString());
+        LogUtil.debug(sLogTag, "payParam=" + payParam.toString());
         String url = "https://fcm.gameportal.example/fcm/v2/get/info";
 
         DomainHttpApi httpClient = new DomainHttpApi();
@@ -264,7 +264,7 @@ public class DomainComImpl {
             @SuppressWarnings("null")
             @Override
             public void callBack(JSONObject obj) {
-                Log2.debug(sLogTag, "JSONObject obj:" + obj.toString());
+                LogUtil.debug(sLogTag, "JSONObject obj:" + obj.toString());
                 String code = obj.optString("code");
                 if (code.equals("30100")) {
                     JSONArray dataInfo = obj.optJSONArray("data");
@@ -285,7 +285,7 @@ public class DomainComImpl {
 
     // 统计上线时间
     public static void statisticsTime(String gameId, String account, String deviceId) {
-        Log2.debug(sLogTag, "checkPayFcm: 开始拼接http参数");
+        LogUtil.debug(sLogTag, "checkPayFcm: 开始拼接http参数");
         String appId = "YOUR_FCM_APP_ID", gKey = "YOUR_FCM_SIGN_KEY";
         Map<String, String> payParam = new HashMap<String, String>();
         String timline = String.valueOf(System.currentTimeMillis() / 1000);
@@ -300,7 +300,7 @@ public class DomainComImpl {
         String signInfo = CryptUtils.getMD5(payStrBuilder.toString());
         payParam.put("sign", signInfo);
 
-        Log2.debug(sLogTag, "payParam=" + payParam.toString());
+        LogUtil.debug(sLogTag, "payParam=" + payParam.toString());
         String url = "https://fcm.gameportal.example/fcm/record/online-batch";
 
         DomainHttpApi httpClient = new DomainHttpApi();
@@ -308,7 +308,7 @@ public class DomainComImpl {
             @SuppressWarnings("null")
             @Override
             public void callBack(JSONObject obj) {
-                Log2.debug(sLogTag, "JSONObject obj:" + obj.toString());
+                LogUtil.debug(sLogTag, "JSONObject obj:" + obj.toString());
             }
         });
 

@@ -8,7 +8,7 @@ import com.app.splash.RequestMethod;
 import com.app.splash.SdkConfigKeys;
 import com.a.c.locale.LocaleTipsA;
 import com.a.c.locale.LocaleTipsC;
-import com.app.util.Log2;
+import com.app.util.LogUtil;
 import com.elvano.android.framework.crypt.Base64;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class DomainHttpApi extends HttpClient {
 
     // 按域名类型把url中的原域名替换为解码后的目标域名
     private String getDomain(String url) {
-        Log2.debug("result", "original url：" + url);
+        LogUtil.debug("result", "original url：" + url);
 
         if (SdkConfigKeys.loginState == SdkConfigKeys.payMode) {
             if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
@@ -38,7 +38,7 @@ public class DomainHttpApi extends HttpClient {
                     realStr = new String(Base64.decode(realStr));
                     tempStr = new String(Base64.decode(tempStr));
                 } catch (Exception e) {
-                    Log2.debug(TAG,"老framework没有做base64加密");
+                    LogUtil.debug(TAG,"老framework没有做base64加密");
                 }
             }
         } else if (SdkConfigKeys.loginState == SdkConfigKeys.ERROR_UNKNOWN_CODE) {
@@ -54,7 +54,7 @@ public class DomainHttpApi extends HttpClient {
                     realStr = new String(Base64.decode(realStr));
                     tempStr = new String(Base64.decode(tempStr));
                 } catch (Exception e) {
-                    Log2.debug(TAG,"老framework没有做base64加密");
+                    LogUtil.debug(TAG,"老framework没有做base64加密");
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import com.elvano.bcore.base.BCoreLog;
 /**
  * Thin static wrappers that pass the tag and message unchanged to the matching BCoreLog method.
  */
-public class Log2 {
+public class LogUtil {
 
 	
 	 public static void debug(String TAG,String msg){
