@@ -15,11 +15,11 @@ public class UrlManager {
     /**
      * Each getter asks BCoreUrls on every call; nothing is cached here.
      */
-    public String[] getLoginVerifyUrls2() {
+    public String[] getLoginVerifyUrls() {
         return BCoreUrls.getInstance().getLoginVerifyUrls();
     }
 
-    public String[] getOtherUrls2() {
+    public String[] getOtherUrls() {
         return BCoreUrls.getInstance().getOtherUrls();
     }
 
@@ -27,15 +27,15 @@ public class UrlManager {
         return BCoreUrls.getInstance().getOrderIDUrls();
     }
 
-    public String[] getOrderUrls2() {
+    public String[] getOrderUrls() {
         return BCoreUrls.getInstance().getOrderUrls();
     }
 
-    public String getOtherUrl2() {
+    public String getOtherUrl() {
         return BCoreUrls.getInstance().getOtherUrl();
     }
 
-    public String getOrderUrl2() {
+    public String getOrderUrl() {
         return BCoreUrls.getInstance().getOrderUrl();
     }
 }

@@ -55,7 +55,7 @@ public class DomainComImpl {
         loginParam.put("data", CryptUtils.base64Encode(SdkHelper.getInstance().getDeviceData().getBytes()));
 
         LogUtil.debug(sLogTag, "loginParam=" + loginParam.keySet().toString());
-        String[] url = UrlManager.getInstance().getLoginVerifyUrls2();
+        String[] url = UrlManager.getInstance().getLoginVerifyUrls();
 
         LogUtil.debug(sLogTag, "loginVerify: 拼接完毕，开始http请求");
 

@@ -106,11 +106,11 @@ public class PluginDomain extends BaseTools {
             }
         };
         // A single configured URL takes precedence. The URL list is used only when it is empty.
-        String oUrl = UrlManager.getInstance().getOtherUrl2();
+        String oUrl = UrlManager.getInstance().getOtherUrl();
         if (!TextUtils.isEmpty(oUrl)) {
             new DomainHttpApi().send(RequestMethod.POST, oUrl, data, jsonCallback);
         } else {
-            String[] oUrls = UrlManager.getInstance().getOtherUrls2();
+            String[] oUrls = UrlManager.getInstance().getOtherUrls();
             new DomainHttpApi().send(RequestMethod.POST, oUrls, data, jsonCallback);
         }
     }

@@ -139,11 +139,11 @@ public class PluginTools extends BaseTools {
             }
         };
         // The single URL wins when set; otherwise the whole URL list is sent.
-        String oUrl = UrlManager.getInstance().getOtherUrl2();
+        String oUrl = UrlManager.getInstance().getOtherUrl();
         if (!TextUtils.isEmpty(oUrl)) {
             new HttpClient().send(RequestMethod.POST, oUrl, data, jsonCallback);
         } else {
-            String[] oUrls = UrlManager.getInstance().getOtherUrls2();
+            String[] oUrls = UrlManager.getInstance().getOtherUrls();
             new HttpClient().send(RequestMethod.POST, oUrls, data, jsonCallback);
         }
     }

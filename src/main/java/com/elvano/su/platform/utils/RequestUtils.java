@@ -20,7 +20,7 @@ public class RequestUtils {
     public static void getProductId(String productId, final IProductCallback callback) {
 
         BCoreLog.i("getProductId-" + productId);
-        String[] oUrls = UrlManager.getInstance().getOtherUrls2();
+        String[] oUrls = UrlManager.getInstance().getOtherUrls();
         for (int i = 0; i < oUrls.length; i++) {
             String change = oUrls[i];
             change = change.replace("Other", "getProductsByScheme");
