@@ -27,7 +27,7 @@ class AuthCallback implements OUniAuthCallBack {
         // the game learns init finished.
         starter.sdk.registerLogoutCallback();
         BCoreLog.d("onAuthSuccess");
-        SharedPrefs.putBooleanWithDefault(starter.sdk.activity, "isRead", true);
+        SharedPrefs.putBoolean(starter.sdk.activity, "isRead", true);
         PlatformHandler.getInstance().checkPAStatus(null);
         ResultDispatcher.getInstance().onInitResult("初始化成功", 1);
     }

@@ -638,7 +638,7 @@ public class PlatformHandler {
 	public boolean isRead() {
 		if (isRead)
 			return true;
-		isRead = com.app.splash.util.SharedPrefs.getBoolean3(PlatformModule.getInstance().getActivity(), "isRead");
+		isRead = com.app.splash.util.SharedPrefs.getBoolean(PlatformModule.getInstance().getActivity(), "isRead");
 		return isRead;
 	}
 
@@ -970,7 +970,7 @@ public class PlatformHandler {
 		// fetch is attempted either way: it goes first, because loading privacy.json stamps the
 		// time that the fetch's 24-hour rule reads.
 		com.a.a.b.gateway.SdkApi.fetchPrivacyUrl(activity);
-		String url = com.app.splash.util.SharedPrefs.getString3(activity, "privacyPAUrl");
+		String url = com.app.splash.util.SharedPrefs.getString(activity, "privacyPAUrl");
 		if (TextUtils.isEmpty(url)) {
 			getLocalUserAgreement(activity);
 		}
@@ -984,7 +984,7 @@ public class PlatformHandler {
 	}
 
 	private boolean hasNewPA() {
-		if (com.app.splash.util.SharedPrefs.getBoolean3(PlatformModule.getInstance().getActivity(), "hasNewPA")) {
+		if (com.app.splash.util.SharedPrefs.getBoolean(PlatformModule.getInstance().getActivity(), "hasNewPA")) {
 			return true;
 		}
 		return false;

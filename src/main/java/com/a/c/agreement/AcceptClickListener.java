@@ -17,8 +17,8 @@ class AcceptClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     this.owner.dismissIfShowing();
-    SharedPrefs.putBooleanWithDefault(this.owner.activity, "isRead", true);
-    SharedPrefs.putBooleanWithDefault(this.owner.activity, "hasNewPA", false);
+    SharedPrefs.putBoolean(this.owner.activity, "isRead", true);
+    SharedPrefs.putBoolean(this.owner.activity, "hasNewPA", false);
     StatsInternal.getInstance().reportSuperSDKFunnel("privacy-accept", "2", "同意隐私政策和用户协议", GameDataManager.getInstance().getBaseStatsData());
     PlatformHandler.getInstance().realInit(this.owner.activity);
   }

@@ -97,27 +97,27 @@ public class GameAgreementView extends AgreementBase {
         switch (linkType) {
             case servicesLinkType: {
                 String key = "servicesPAUrl";
-                privateLink = SharedPrefs.getString3(context, key);
+                privateLink = SharedPrefs.getString(context, key);
                 break;
             }
             case privacyLinkType: {
                 String key = "privacyPAUrl";
-                privateLink = SharedPrefs.getString3(context, key);
+                privateLink = SharedPrefs.getString(context, key);
                 break;
             }
             case childLinkType: {
                 String key = "childPAUrl";
-                privateLink = SharedPrefs.getString3(context, key);
+                privateLink = SharedPrefs.getString(context, key);
                 break;
             }
             case sdkLinkType: {
             	String key = "sdkPAUrl";
-            	privateLink = SharedPrefs.getString3(context, key);
+            	privateLink = SharedPrefs.getString(context, key);
             	break;
             }
             case personalLinkType: {
             	String key = "personalPAUrl";
-            	privateLink = SharedPrefs.getString3(context, key);
+            	privateLink = SharedPrefs.getString(context, key);
             	break;
             }
             default:

@@ -13,7 +13,7 @@ class RejectClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    SharedPrefs.putBooleanWithDefault(this.owner.activity, "isRead", false);
+    SharedPrefs.putBoolean(this.owner.activity, "isRead", false);
     this.owner.sdk.onInitResult("", -1);
     this.owner.dismissIfShowing();
   }

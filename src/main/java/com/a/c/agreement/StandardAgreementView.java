@@ -71,23 +71,23 @@ public class StandardAgreementView extends AgreementBase {
         switch (linkType) {
             case servicesType:
                 key = "servicesPAUrl";
-                url = SharedPrefs.getString3(context, key);
+                url = SharedPrefs.getString(context, key);
                 break;
             case privacyType:
                 key = "privacyPAUrl";
-                url = SharedPrefs.getString3(context, key);
+                url = SharedPrefs.getString(context, key);
                 break;
             case childType:
                 key = "childPAUrl";
-                url = SharedPrefs.getString3(context, key);
+                url = SharedPrefs.getString(context, key);
                 break;
             case sdkType:
                 key = "sdkPAUrl";
-                url = SharedPrefs.getString3(context, key);
+                url = SharedPrefs.getString(context, key);
                 break;
             case personalType:
                 key = "personalPAUrl";
-                url = SharedPrefs.getString3(context, key);
+                url = SharedPrefs.getString(context, key);
                 break;
             default:
                 break;

@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 public final class SharedPrefs {
     private static final String SP_NAME = "yz_sdk_normal";
 
-    public static final String getString3(Context context, String key) {
-        return getString2(context, key, false);
+    public static final String getString(Context context, String key) {
+        return getString(context, key, false);
     }
 
-    public static final String getString2(Context context, String key, boolean backup) {
+    public static final String getString(Context context, String key, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // A missing key gives "", so an absent value and a stored empty string look the same.
         return sp.getString(key, "");
@@ -28,26 +28,26 @@ public final class SharedPrefs {
         editor.clear().apply();
     }
 
-    public static boolean putInt3(Context context, String key, int value) {
-        return putInt2(context, key, value, false);
+    public static boolean putInt(Context context, String key, int value) {
+        return putInt(context, key, value, false);
     }
 
-    public static boolean putInt2(Context context, String key, int value, boolean backup) {
+    public static boolean putInt(Context context, String key, int value, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.edit().putInt(key, value).commit();
     }
 
-    public static boolean putLong3(Context context, String key, long value) {
-        return putLong2(context, key, value, false);
+    public static boolean putLong(Context context, String key, long value) {
+        return putLong(context, key, value, false);
     }
 
-    public static boolean putLong2(Context context, String key, long value, boolean backup) {
+    public static boolean putLong(Context context, String key, long value, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.edit().putLong(key, value).commit();
     }
 
-    public static boolean putString3(Context context, String key, String value) {
-        return putString2(context, key, value, false);
+    public static boolean putString(Context context, String key, String value) {
+        return putString(context, key, value, false);
     }
 
     /**
@@ -59,21 +59,21 @@ public final class SharedPrefs {
         return sp.edit().putString(key, value).commit();
     }
 
-    public static boolean putString2(Context context, String key, String value, boolean backup) {
+    public static boolean putString(Context context, String key, String value, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.edit().putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(Context context, String key, boolean value, boolean backup) {
+    public static boolean putBoolean(Context context, String key, boolean value, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.edit().putBoolean(key, value).commit();
     }
 
-    public static final int getInt3(Context context, String key) {
-        return getInt2(context, key, false);
+    public static final int getInt(Context context, String key) {
+        return getInt(context, key, false);
     }
 
-    public static final int getInt2(Context context, String key, boolean backup) {
+    public static final int getInt(Context context, String key, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // A missing key gives -1, the same as a stored -1. A key stored as another type throws
         // ClassCastException.
@@ -85,11 +85,11 @@ public final class SharedPrefs {
         return sp.edit().remove(key).commit();
     }
 
-    public static final long getLong3(Context context, String key) {
-        return getLong2(context, key, false);
+    public static final long getLong(Context context, String key) {
+        return getLong(context, key, false);
     }
 
-    public static final long getLong2(Context context, String key, boolean backup) {
+    public static final long getLong(Context context, String key, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // A missing key gives -1, the same as a stored -1.
         return sp.getLong(key, -1);
@@ -100,17 +100,17 @@ public final class SharedPrefs {
         return sp.getString(key, "");
     }
 
-    public static final boolean getBoolean3(Context context, String key) {
-        return getBoolean2(context, key, false);
+    public static final boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
-    public static final boolean getBoolean2(Context context, String key, boolean backup) {
+    public static final boolean getBoolean(Context context, String key, boolean backup) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         // A missing key reads as false.
         return sp.getBoolean(key, false);
     }
 
-    public static boolean putBooleanWithDefault(Context context, String key, boolean value) {
-        return putBoolean2(context, key, value, false);
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        return putBoolean(context, key, value, false);
     }
 }

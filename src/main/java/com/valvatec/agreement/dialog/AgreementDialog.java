@@ -49,23 +49,23 @@ public class AgreementDialog extends AlertDialog {
             switch (linkType) {
                 case servicesType:
                     key = "servicesPAUrl";
-                    url = SharedPrefs.getString3(activity, key);
+                    url = SharedPrefs.getString(activity, key);
                     break;
                 case privacyType:
                     key = "privacyPAUrl";
-                    url = SharedPrefs.getString3(activity, key);
+                    url = SharedPrefs.getString(activity, key);
                     break;
                 case childType:
                     key = "childPAUrl";
-                    url = SharedPrefs.getString3(activity, key);
+                    url = SharedPrefs.getString(activity, key);
                     break;
                 case sdkType:
                     key = "sdkPAUrl";
-                    url = SharedPrefs.getString3(activity, key);
+                    url = SharedPrefs.getString(activity, key);
                     break;
                 case personalType:
                     key = "personalPAUrl";
-                    url = SharedPrefs.getString3(activity, key);
+                    url = SharedPrefs.getString(activity, key);
                     break;
                 default:
                     break;

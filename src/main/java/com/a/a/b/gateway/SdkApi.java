@@ -224,7 +224,7 @@ public class SdkApi {
         String userAgreeUrl = EncryptUtils.deBase64fromString(privacyUrl);
 
         long curTime = System.currentTimeMillis();
-        long lastTime = SharedPrefs.getLong3(context, "date_timeStamp");
+        long lastTime = SharedPrefs.getLong(context, "date_timeStamp");
         if (lastTime != -1 && curTime - lastTime < 24 * 60 * 60 * 1000) {
             BCoreLog.d("无需获取userAgreement ");
             return;
@@ -253,19 +253,19 @@ public class SdkApi {
                 JSONObject data = jsonRoot.getJSONObject("data");
                 for (String key : privacyKeys) {
                     JSONObject contentOb = data.getJSONObject(key);
-                    int versionKey = SharedPrefs.getInt3(context, key + "PAV2");
+                    int versionKey = SharedPrefs.getInt(context, key + "PAV2");
                     if (contentOb != null) {
                         if (Integer.parseInt(contentOb.getString("version")) > versionKey) {
-                            SharedPrefs.putString3(context, key + "PAUrl", contentOb.getString("url"));
-                            SharedPrefs.putInt3(context, key + "PAV2", Integer.parseInt(contentOb.getString("version")));
+                            SharedPrefs.putString(context, key + "PAUrl", contentOb.getString("url"));
+                            SharedPrefs.putInt(context, key + "PAV2", Integer.parseInt(contentOb.getString("version")));
                             hasNewPrivacyAgreement = true;
                         }
                     }
                 }
                 if (hasNewPrivacyAgreement) {
-                    SharedPrefs.putBooleanWithDefault(context, "hasNewPA", true);
+                    SharedPrefs.putBoolean(context, "hasNewPA", true);
                 }
-                SharedPrefs.putLong3(context, "date_timeStamp", System.currentTimeMillis());
+                SharedPrefs.putLong(context, "date_timeStamp", System.currentTimeMillis());
             }
 
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class SplashUtils {
         BCoreLog.d("getSplashModel start");
         // Any value other than the empty string is returned as is, so supersdk_config.json is read
         // only until a model has been cached.
-        String splashModel = SharedPrefs.getString3(context, "splashModel");
+        String splashModel = SharedPrefs.getString(context, "splashModel");
         if (!"".equals(splashModel)) {
             return splashModel;
         }
@@ -56,7 +56,7 @@ public class SplashUtils {
             splashModel = "0";
         }
         if (TextUtils.isEmpty(splashModel)) splashModel = "0";
-        SharedPrefs.putString3(context, "splashModel", splashModel);
+        SharedPrefs.putString(context, "splashModel", splashModel);
         BCoreLog.d("splash model end: " + splashModel);
         return splashModel;
 
