@@ -96,7 +96,7 @@ final class LogoShowTask implements Runnable{
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mParamsField.get(mTNField.get(toastCompat));
                 // This is an assignment, not an OR, so every flag the Toast had already set is
                 // replaced by this one value.
-                layoutParams.flags = 0x00000100;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
