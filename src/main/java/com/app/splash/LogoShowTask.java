@@ -90,8 +90,8 @@ final class LogoShowTask implements Runnable{
                 // catches below leave the flags unchanged and the Toast still shows.
                 Field mTNField = Toast.class.getDeclaredField("mTN");
                 mTNField.setAccessible(true);
-                Class mClazz2 = Class.forName("android.widget.Toast$TN");
-                Field mParamsField = mClazz2.getDeclaredField("mParams");
+                Class tnClass = Class.forName("android.widget.Toast$TN");
+                Field mParamsField = tnClass.getDeclaredField("mParams");
                 mParamsField.setAccessible(true);
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mParamsField.get(mTNField.get(toastCompat));
                 // This is an assignment, not an OR, so every flag the Toast had already set is
