@@ -23,12 +23,8 @@ public enum RequestMethod {
 
     private HttpRequest.HttpMethod method;
 
-    /**
-     * The parameter is typed Object, so the cast fails while the enum initializes if a constant
-     * passes anything but an HttpRequest.HttpMethod.
-     */
-    RequestMethod(Object method) {
-        this.method = (HttpRequest.HttpMethod) method;
+    RequestMethod(HttpRequest.HttpMethod method) {
+        this.method = method;
     }
 
     public HttpRequest.HttpMethod getMethod() {
