@@ -3,6 +3,7 @@ package com.valvatec.agreement.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,8 +83,8 @@ public class AgreementDialog extends AlertDialog {
         this.webLayout = new AgreementWebLayout(activity);
         this.setContentView(webLayout);
         this.setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // In landscape on Android P and later, lay out into the display cutout and go fullscreen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                 ScreenScale.getOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE) {

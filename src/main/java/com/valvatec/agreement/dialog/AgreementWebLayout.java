@@ -35,10 +35,10 @@ public class AgreementWebLayout extends LinearLayout {
         super(activity);
         this.activity = activity;
         try {
-            final RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(-1,
+            final RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     DensityUtil.dpToPx(this.activity, 50));
             this.webView = this.createWebView(activity);
-            final RelativeLayout.LayoutParams webViewParam = new RelativeLayout.LayoutParams(-1, -1);
+            final RelativeLayout.LayoutParams webViewParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             this.setOrientation(VERTICAL);
             this.addView(this.createTopBar(), headerParam);
             this.addView(this.createDivider(this.activity));
@@ -51,7 +51,7 @@ public class AgreementWebLayout extends LinearLayout {
     private View createDivider(Activity activity) {
         final View divider = new View(activity);
         divider.setBackgroundColor(0xFFFF680F);
-        LayoutParams headerParam = new LayoutParams(-1, DensityUtil.dpToPx(activity, 0.5f));
+        LayoutParams headerParam = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 0.5f));
         divider.setLayoutParams(headerParam);
         return divider;
     }
@@ -83,7 +83,7 @@ public class AgreementWebLayout extends LinearLayout {
             int align) {
         final RelativeLayout container = new RelativeLayout(activity);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DensityUtil.dpToPx(activity, 100), -2);
+                DensityUtil.dpToPx(activity, 100), LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(align);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutParams.leftMargin = DensityUtil.dpToPx(activity, 15);
@@ -102,7 +102,7 @@ public class AgreementWebLayout extends LinearLayout {
 
     private WebView createWebView(Context context) {
         final WebView webView = new WebView(context);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         param.addRule(RelativeLayout.BELOW, 1);
         webView.setLayoutParams(param);
         WebSettings webSetting = webView.getSettings();
@@ -161,7 +161,7 @@ public class AgreementWebLayout extends LinearLayout {
         this.titleView.setTextColor(0xFFFF680F);
         this.titleView.setText("");
         this.titleView.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.titleView.setLayoutParams(layoutParams);
         return this.titleView;
