@@ -83,7 +83,7 @@ public class OUniApi {
 
     /** The result reaches the callback that registerLogoutCallBack set. */
     public static void logoutAccount() {
-        UserInfoUpdateHandler.getInstance().logout(OUniSDKManager.getInstance().getMalinActivity());
+        UserInfoUpdateHandler.getInstance().logout(OUniSDKManager.getInstance().getMainActivity());
     }
 
     public static void registerLogoutCallBack(OUniLogoutCallBack callBack) {

@@ -51,8 +51,8 @@ public class ModuleConfigLoader {
      */
     private void loadModuleInfo(Context context) {
         try {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                context = OUniSDKManager.getInstance().getMalinActivity();
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                context = OUniSDKManager.getInstance().getMainActivity();
             }
 
             String json;
@@ -76,14 +76,14 @@ public class ModuleConfigLoader {
         } catch (JSONException e) {
             // Every failure is logged and leaves modules as it was. A toast is shown only when a
             // main activity exists.
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("assets/ouni_module.info 文件内容格式不正确，请检查后重试", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("assets/ouni_module.info 文件内容格式不正确，请检查后重试", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("ComponentFactory.loadComponentInfo: ouni_module.info 文件内容格式不正确:   " + e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("找不到 assets/ouni_module.info,请检查后重试", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("找不到 assets/ouni_module.info,请检查后重试", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("ComponentFactory.loadComponentInfo: 找不到指定的文件ouni_module.info:   " + e.getMessage());
             e.printStackTrace();
@@ -98,8 +98,8 @@ public class ModuleConfigLoader {
      */
     private void loadPermissionInfo(Context context) {
         try {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                context = OUniSDKManager.getInstance().getMalinActivity();
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                context = OUniSDKManager.getInstance().getMainActivity();
             }
 
             String json;
@@ -120,14 +120,14 @@ public class ModuleConfigLoader {
                 permissions[a] = list.get(a).getPermission();
             }
         } catch (JSONException e) {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("assets/ouni_permission.info 文件内容格式不正确，请检查后重试", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("assets/ouni_permission.info 文件内容格式不正确，请检查后重试", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("ComponentFactory.loadPermissionInfo: ouni_permission.info 文件内容格式不正确:   " + e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("找不到 assets/ouni_permission.info,请检查后重试", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("找不到 assets/ouni_permission.info,请检查后重试", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("ComponentFactory.loadPermissionInfo: 找不到指定的文件xzgame_permission.info:   " + e.getMessage());
             e.printStackTrace();
@@ -182,8 +182,8 @@ public class ModuleConfigLoader {
      * as a NullPointerException.
      */
     public SDKConfigData getSDKConfigData(Context context) {
-        if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-            context = OUniSDKManager.getInstance().getMalinActivity();
+        if (OUniSDKManager.getInstance().getMainActivity() != null) {
+            context = OUniSDKManager.getInstance().getMainActivity();
         }
 
         Map<String, String> configs = new HashMap<>();
@@ -202,14 +202,14 @@ public class ModuleConfigLoader {
 
             data.setConfigs(configs);
         } catch (JSONException e) {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("assets/ouni_config.info 文件内容格式不正确，请检查后重试", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("assets/ouni_config.info 文件内容格式不正确，请检查后重试", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("ComponentFactory.getSDKConfigData: ouni_config.info 文件内容格式不正确:   " + e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("找不到 assets/ouni_config.info,请检查后重试", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("找不到 assets/ouni_config.info,请检查后重试", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("ComponentFactory.getSDKConfigData: 找不到指定的文件ouni_config.info:   " + e.getMessage());
             e.printStackTrace();
@@ -217,8 +217,8 @@ public class ModuleConfigLoader {
             Logger.e("ComponentFactory.getSDKConfigData: 遍历 assets/ouni_config.info 时，Context 对象 null:   " + exception.getMessage());
             exception.printStackTrace();
         } catch (Exception ex) {
-            if (OUniSDKManager.getInstance().getMalinActivity() != null) {
-                OUniToastUtil.showToast("assets/ouni_config.info 内容格式错误", OUniSDKManager.getInstance().getMalinActivity());
+            if (OUniSDKManager.getInstance().getMainActivity() != null) {
+                OUniToastUtil.showToast("assets/ouni_config.info 内容格式错误", OUniSDKManager.getInstance().getMainActivity());
             }
             Logger.e("assets/ouni_config.info 内容格式错误:   " + ex.getMessage());
             ex.printStackTrace();

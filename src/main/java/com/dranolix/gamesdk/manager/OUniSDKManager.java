@@ -39,7 +39,7 @@ public class OUniSDKManager {
     public Handler mainThreadHandler;
 
     private Context mContext;
-    private Activity mMalinActivity;
+    private Activity mMainActivity;
     private Activity mLoginActivity;
 
     private String introduction;
@@ -393,8 +393,8 @@ public class OUniSDKManager {
     /**
      * 获取生命周期 activity
      */
-    public Activity getMalinActivity() {
-        return mMalinActivity;
+    public Activity getMainActivity() {
+        return mMainActivity;
     }
 
     public String getOther() {
@@ -542,13 +542,13 @@ public class OUniSDKManager {
     }
 
     /**
-     * mMalinActivity must be set first, because ModuleConfigLoader reads its assets through the
+     * mMainActivity must be set first, because ModuleConfigLoader reads its assets through the
      * main activity when one is set. Modules and handlers are set up before the config is read,
      * and caller params are applied over the config before the constants are set from it, so they
      * win in both. Any exception is logged, and whatever steps already finished stay in effect.
      */
     public void init(Activity activity, HashMap<String, String> params) {
-        mMalinActivity = activity;
+        mMainActivity = activity;
         mContext = activity.getApplicationContext();
 
         try {
@@ -586,8 +586,8 @@ public class OUniSDKManager {
         if (mainThreadHandler != null) {
             mainThreadHandler.post(runnable);
         } else {
-            if (mMalinActivity != null && !mMalinActivity.isFinishing() && !mMalinActivity.isDestroyed()) {
-                mMalinActivity.runOnUiThread(runnable);
+            if (mMainActivity != null && !mMainActivity.isFinishing() && !mMainActivity.isDestroyed()) {
+                mMainActivity.runOnUiThread(runnable);
             }
             if (mLoginActivity != null && !mLoginActivity.isFinishing() && !mLoginActivity.isDestroyed()) {
                 mLoginActivity.runOnUiThread(runnable);
