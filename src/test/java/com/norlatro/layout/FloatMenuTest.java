@@ -129,7 +129,7 @@ public class FloatMenuTest {
         });
         MainSDK.login(game, new LoginCallBack() {
             public void loginSuccess(UserInfoBean user) { loggedIn = true; }
-            public void loginFaild(int code, String msg) { }
+            public void loginFailed(int code, String msg) { }
         });
         await(() -> loggedIn && ball() != null);
     }

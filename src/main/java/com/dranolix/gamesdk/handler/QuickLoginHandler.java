@@ -45,7 +45,7 @@ public class QuickLoginHandler implements LoginCallBack {
     }
 
     @Override
-    public void loginFaild(int code, String msg) {
+    public void loginFailed(int code, String msg) {
         CollectManager.getInstance().onEventLogin("", false);
         login.answer(0, msg);
     }

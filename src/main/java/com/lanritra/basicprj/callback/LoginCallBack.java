@@ -5,5 +5,5 @@ import com.lanritra.basicprj.bean.UserInfoBean;
 public interface LoginCallBack {
     void loginSuccess(UserInfoBean userInfo);
 
-    void loginFaild(int code, String msg);
+    void loginFailed(int code, String msg);
 }

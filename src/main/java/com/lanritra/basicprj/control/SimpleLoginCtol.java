@@ -71,7 +71,7 @@ public class SimpleLoginCtol {
                     UserHelper.setUserInfo(null);
                     MainSDK.closeFloatView(SimpleLoginCtol.this.activity);
                     MainSDK.logout(SimpleLoginCtol.this.activity);
-                    SimpleLoginCtol.this.loginCallBack.loginFaild(0, (String) obj);
+                    SimpleLoginCtol.this.loginCallBack.loginFailed(0, (String) obj);
                     showErrorDialog(SimpleLoginCtol.this.activity, (String) obj);
                 }
                 DialogManager.getInstance().dismissLoading();

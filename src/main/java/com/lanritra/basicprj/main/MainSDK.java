@@ -64,7 +64,7 @@ public class MainSDK {
 
         @Override
         public void loginFail(int code, String msg) {
-            loginCallBack.loginFaild(code, msg);
+            loginCallBack.loginFailed(code, msg);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class MainSDK {
     /** Before init the channel has no callback to answer through: the login fails here. */
     public static void login(Activity act, LoginCallBack callBack) {
         if (gameCallBack == null) {
-            callBack.loginFaild(-1, "not initialised");
+            callBack.loginFailed(-1, "not initialised");
             return;
         }
         activity = act;

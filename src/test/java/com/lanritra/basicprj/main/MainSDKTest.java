@@ -64,7 +64,7 @@ public class MainSDKTest {
         public void paySuccess(String msg) { events.add("paySuccess:" + msg); }
         public void payFail(int code, String msg) { events.add("payFail:" + code + ":" + msg); }
         public void loginSuccess(UserInfoBean user) { loggedIn = user; events.add("login"); }
-        public void loginFaild(int code, String msg) { events.add("loginFaild:" + code + ":" + msg); }
+        public void loginFailed(int code, String msg) { events.add("loginFailed:" + code + ":" + msg); }
     }
 
     @Before
@@ -117,7 +117,7 @@ public class MainSDKTest {
     public void refusedDeepLoginClearsUserLogsOutAndShowsServerMessage() throws Exception {
         initAndLogin();
         new SimpleLoginCtol(activity, game).login(TheeOperate.getUser().getAccount(), "", "0");
-        await(() -> events.contains("loginFaild:0:登录参数错误"));
+        await(() -> events.contains("loginFailed:0:登录参数错误"));
         assertNull(UserHelper.getUserInfo());
         assertFalse(TheeOperate.isLogin());
         assertTrue(events.contains("logout"));
