@@ -325,12 +325,12 @@ public class ChannelSDK extends CsdkViewInf {
     }
 
     @Override
-    public void authWechatRestlt(String code, String state, int type) {
+    public void authWechatResult(String code, String state, int type) {
 
     }
 
     @Override
-    public void loginWechatRestlt(String code, String state, int type) {
+    public void loginWechatResult(String code, String state, int type) {
 
     }
 

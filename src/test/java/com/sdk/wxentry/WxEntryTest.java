@@ -37,8 +37,8 @@ public class WxEntryTest {
 
     /** The channel that MainSDK loads, hearing what the entries hand on. */
     public class Channel extends ChannelSDK {
-        public void authWechatRestlt(String code, String state, int type) { heard.add("auth " + code + " " + state + " " + type); }
-        public void loginWechatRestlt(String code, String state, int type) { heard.add("login " + code + " " + state + " " + type); }
+        public void authWechatResult(String code, String state, int type) { heard.add("auth " + code + " " + state + " " + type); }
+        public void loginWechatResult(String code, String state, int type) { heard.add("login " + code + " " + state + " " + type); }
         public void payResultFromWechat(int resultCode) { heard.add("pay " + resultCode); }
         public void wechatShareResult(int errorCode) { heard.add("share " + errorCode); }
     }

@@ -73,9 +73,9 @@ public abstract class CsdkViewInf {
 
     public abstract String getWXAppKey();
 
-    public abstract void authWechatRestlt(String code, String state, int type);
+    public abstract void authWechatResult(String code, String state, int type);
 
-    public abstract void loginWechatRestlt(String code, String state, int type);
+    public abstract void loginWechatResult(String code, String state, int type);
 
     public abstract void payResultFromWechat(int resultCode);
 

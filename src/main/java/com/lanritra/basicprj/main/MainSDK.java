@@ -177,12 +177,12 @@ public class MainSDK {
         return channel().getWXAppId();
     }
 
-    public static void authWechatRestlt(String code, String state, int type) {
-        channel().authWechatRestlt(code, state, type);
+    public static void authWechatResult(String code, String state, int type) {
+        channel().authWechatResult(code, state, type);
     }
 
-    public static void loginWechatRestlt(String code, String state, int type) {
-        channel().loginWechatRestlt(code, state, type);
+    public static void loginWechatResult(String code, String state, int type) {
+        channel().loginWechatResult(code, state, type);
     }
 
     public static void payResultFromWechat(int resultCode) {

@@ -38,6 +38,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** 微信登录: the sign-in answer logs in through the channel. */
     protected void onAuth(SendAuth.Resp resp) {
-        MainSDK.loginWechatRestlt(resp.code, resp.state, resp.errCode);
+        MainSDK.loginWechatResult(resp.code, resp.state, resp.errCode);
     }
 }

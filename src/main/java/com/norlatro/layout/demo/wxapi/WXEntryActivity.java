@@ -11,6 +11,6 @@ public class WXEntryActivity extends com.supersdk.yaoling.wxapi.WXEntryActivity 
 
     @Override
     protected void onAuth(SendAuth.Resp resp) {
-        MainSDK.authWechatRestlt(resp.code, resp.state, resp.errCode);
+        MainSDK.authWechatResult(resp.code, resp.state, resp.errCode);
     }
 }
