@@ -13,7 +13,7 @@ import com.lanritra.basicprj.bean.response.LoginResponse;
 import com.lanritra.basicprj.dialog.DialogManager;
 import com.lanritra.basicprj.callback.ActionCallBack;
 import com.lanritra.basicprj.callback.LoginCallBack;
-import com.lanritra.basicprj.common.CsdkContants;
+import com.lanritra.basicprj.common.CsdkConstants;
 import com.lanritra.basicprj.common.UserHelper;
 import com.lanritra.basicprj.common.CsdkSwitches;
 import com.lanritra.basicprj.main.MainSDK;
@@ -56,7 +56,7 @@ public class SimpleLoginCtol {
 
                     if (CsdkSwitches.checkLogin) {
                         CheckLoginControl checkLoginControl = new CheckLoginControl(activity);
-                        checkLoginControl.checkLogin(CsdkContants.PID, loginResponse.getToken(), new ActionCallBack() {
+                        checkLoginControl.checkLogin(CsdkConstants.PID, loginResponse.getToken(), new ActionCallBack() {
                             @Override
                             public void onActionResult(int result, Object obj) {
                                 if (result != 1) {

@@ -18,7 +18,7 @@ import com.lanritra.basicprj.bean.response.DeepCreateResponse;
 import com.lanritra.basicprj.callback.ActionCallBack;
 import com.lanritra.basicprj.callback.CallBackAll;
 import com.lanritra.basicprj.callback.LoginCallBack;
-import com.lanritra.basicprj.common.CsdkContants;
+import com.lanritra.basicprj.common.CsdkConstants;
 import com.lanritra.basicprj.common.CsdkSwitches;
 import com.lanritra.basicprj.common.UserHelper;
 import com.lanritra.basicprj.control.DeepRequest;
@@ -99,7 +99,7 @@ public class MainSDK {
     public static void init(Activity act, CallBackAll callBack) {
         activity = act;
         gameCallBack = callBack;
-        CsdkContants.PID = FileUtil.getStrConfigFassets(act, "PID");
+        CsdkConstants.PID = FileUtil.getStrConfigFassets(act, "PID");
         CsdkSwitches.checkLogin = "1".equals(FileUtil.getStrConfigFassets(act, "CHECK_LOGIN"));
         channel().csdkInit(act, channelCallBack);
     }

@@ -20,7 +20,7 @@ import com.lanritra.basicprj.bean.RoleInfoBean;
 import com.lanritra.basicprj.bean.UserInfoBean;
 import com.lanritra.basicprj.callback.CallBackAll;
 import com.lanritra.basicprj.callback.LoginCallBack;
-import com.lanritra.basicprj.common.CsdkContants;
+import com.lanritra.basicprj.common.CsdkConstants;
 import com.lanritra.basicprj.common.CsdkSwitches;
 import com.lanritra.basicprj.common.UserHelper;
 import com.lanritra.basicprj.control.SimpleLoginCtol;
@@ -130,7 +130,7 @@ public class MainSDKTest {
     public void failedLoginCheckOnlyToasts() throws Exception {
         MainSDK.init(activity, game);
         CsdkSwitches.checkLogin = true;
-        CsdkContants.PID = "";
+        CsdkConstants.PID = "";
         MainSDK.login(activity, game);
         await(() -> "登录验证失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(events.contains("login"));
