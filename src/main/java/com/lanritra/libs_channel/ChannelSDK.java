@@ -39,7 +39,7 @@ public class ChannelSDK extends CsdkViewInf {
     @Override
     public void csdkInit(final Activity activity, final CallBackAll callBackAll) {
         this.callBackAll = callBackAll;
-        gameId = FileUtil.getStrConfigFassets(activity,"GAME_ID");
+        gameId = FileUtil.getStrConfigFromAssets(activity,"GAME_ID");
         // 登出监听
         TheeOperate.setUserListener(new TheeUserListener() {
             @Override

@@ -99,8 +99,8 @@ public class MainSDK {
     public static void init(Activity act, CallBackAll callBack) {
         activity = act;
         gameCallBack = callBack;
-        CsdkConstants.PID = FileUtil.getStrConfigFassets(act, "PID");
-        CsdkSwitches.checkLogin = "1".equals(FileUtil.getStrConfigFassets(act, "CHECK_LOGIN"));
+        CsdkConstants.PID = FileUtil.getStrConfigFromAssets(act, "PID");
+        CsdkSwitches.checkLogin = "1".equals(FileUtil.getStrConfigFromAssets(act, "CHECK_LOGIN"));
         channel().csdkInit(act, channelCallBack);
     }
 

@@ -11,7 +11,7 @@ public class FileUtil {
     public static final String CONFIG_FILE = "csdk_config.json";
 
     /** The config's value for the key; "" when the key or the file is missing. */
-    public static String getStrConfigFassets(Context context, String key) {
+    public static String getStrConfigFromAssets(Context context, String key) {
         try {
             return new JSONObject(AppUtils.readFileToString(context, CONFIG_FILE)).optString(key);
         } catch (Exception e) {
