@@ -17,6 +17,7 @@ import com.dranolix.gamesdk.handler.PayHandler;
 import com.dranolix.gamesdk.handler.QuickLoginHandler;
 import com.dranolix.gamesdk.handler.UserInfoUpdateHandler;
 import com.dranolix.gamesdk.model.SDKConfigData;
+import com.dranolix.gamesdk.model.params.OUniScreenType;
 import com.pudding.PUDApi;
 import com.pudding.log.Logger;
 
@@ -484,17 +485,17 @@ public class OUniSDKManager {
             }
 
             if (developInfo == null) {
-                return 1;
+                return OUniScreenType.SCREEN_LAND;
             }
 
             if (!developInfo.contains("ScreenType")) {
-                return 1;
+                return OUniScreenType.SCREEN_LAND;
             }
             return Integer.parseInt(developInfo.getString("ScreenType"));
         } catch (Exception e) {
         }
 
-        return 1;
+        return OUniScreenType.SCREEN_LAND;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 
 import com.dranolix.gamesdk.constants.OUniConstants;
 import com.dranolix.gamesdk.manager.OUniSDKManager;
+import com.dranolix.gamesdk.model.params.OUniScreenType;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.json.JSONObject;
 import com.lanritra.basicprj.bean.CsdkLoginBean;
@@ -158,7 +159,7 @@ public class MainSDK {
      */
     public static void showFloatView(Activity act) {
         OUniSDKManager config = OUniSDKManager.getInstance();
-        GameConfig.screenType = config.getScreenType() == 1 ? ScreenType.SCREEN_LAND : ScreenType.SCREEN_PORT;
+        GameConfig.screenType = config.getScreenType() == OUniScreenType.SCREEN_LAND ? ScreenType.SCREEN_LAND : ScreenType.SCREEN_PORT;
         GameConfig.isFullScreen = config.getFullScreen();
         GameConfig.platId = config.getPid();
         GameConfig.originalGamePid = config.getGameId();
