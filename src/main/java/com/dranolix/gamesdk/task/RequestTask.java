@@ -30,7 +30,7 @@ public class RequestTask extends AsyncTask {
 
             if (status == 1) {
                 if (result instanceof ResultWrapper) {
-                    errmsg = ((ResultWrapper) result).getErrcMsg();
+                    errmsg = result.getErrcMsg();
                 }
                 success = 1;
             } else if (status == 2) {
@@ -38,7 +38,7 @@ public class RequestTask extends AsyncTask {
 
                 if (null != result) {
                     if (result instanceof ResultWrapper) {
-                        errmsg = ((ResultWrapper) result).getErrcMsg();
+                        errmsg = result.getErrcMsg();
                     }
                 }
                 success = 2;
@@ -48,7 +48,7 @@ public class RequestTask extends AsyncTask {
             }
             if (!cancelled && (null != callBack)) {
                 if (success == 1) {
-                    callBack.onSuccess(errmsg, ((ResultWrapper) result).getData());
+                    callBack.onSuccess(errmsg, result.getData());
                 } else {
                     callBack.onError(errmsg, result);
                 }
@@ -92,13 +92,13 @@ public class RequestTask extends AsyncTask {
                 if (!(result instanceof ResultWrapper)) {
                     return 2;
                 }
-                if (((ResultWrapper) result).getError_code() != null) {
+                if (result.getError_code() != null) {
                     return 2;
                 }
-                if (((ResultWrapper) result).getState() == null) {
+                if (result.getState() == null) {
                     return 2;
                 }
-                if (!((ResultWrapper) result).getState().equals("0")) {
+                if (!result.getState().equals("0")) {
                     return 2;
                 }
             }
