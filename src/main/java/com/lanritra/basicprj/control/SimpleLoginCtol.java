@@ -60,7 +60,7 @@ public class SimpleLoginCtol {
                             @Override
                             public void onActionResult(int result, Object obj) {
                                 if (result != 1) {
-                                    LogUtil.e("登录验证失败！-->" + (String) obj);
+                                    LogUtil.e("登录验证失败！-->" + obj);
                                     Toast.makeText(activity, "登录验证失败！", Toast.LENGTH_SHORT).show();
                                 }
                             }
