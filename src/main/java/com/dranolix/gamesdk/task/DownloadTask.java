@@ -65,8 +65,7 @@ public class DownloadTask extends AsyncTask {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            String httpLocalPath = localPath;
-            File file = new File(httpLocalPath);
+            File file = new File(localPath);
             if (file.exists()) {
                 file.delete();
             }

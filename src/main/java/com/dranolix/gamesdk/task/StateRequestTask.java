@@ -26,23 +26,22 @@ public abstract class StateRequestTask extends AsyncTask {
 
     protected void finish(Integer status) {
         super.onPostExecute(status);
-        Object result1 = result;
 
         try {
             String errmsg = "";
             int success = 0;
 
             if (status == 1) {
-                if (result1 instanceof ResultWrapper) {
-                    errmsg = ((ResultWrapper) result1).getErrcMsg();
+                if (result instanceof ResultWrapper) {
+                    errmsg = ((ResultWrapper) result).getErrcMsg();
                 }
                 success = 1;
             } else if (status == 2) {
                 errmsg = "(GameSDK)加载失败,请稍后重试";
 
-                if (null != result1) {
-                    if (result1 instanceof ResultWrapper) {
-                        errmsg = ((ResultWrapper) result1).getErrcMsg();
+                if (null != result) {
+                    if (result instanceof ResultWrapper) {
+                        errmsg = ((ResultWrapper) result).getErrcMsg();
                     }
                 }
                 success = 2;
@@ -52,7 +51,7 @@ public abstract class StateRequestTask extends AsyncTask {
             }
             if (!cancelled && (null != this.callBack)) {
                 if (success == 1) {
-                    callBack.onSuccess(errmsg, result1);
+                    callBack.onSuccess(errmsg, result);
                 } else {
                     callBack.onError(errmsg, null);
                 }
