@@ -12,10 +12,10 @@ import com.dranolix.gamesdk.core.PayTask;
  * Holds at most one live task of each kind (init, login, pay, exit).
  */
 public class ActionDispatcher {
-    private InitTask initHandler;
-    private LoginTask loginHandler;
-    private PayTask payHandler;
-    private ExitTask exitHandler;
+    private InitTask initTask;
+    private LoginTask loginTask;
+    private PayTask payTask;
+    private ExitTask exitTask;
     private static ActionDispatcher sInstance;
 
     private ActionDispatcher() {
@@ -35,44 +35,44 @@ public class ActionDispatcher {
      * touched.
      */
     public void startInit(Context context, OUniActionCallBack callBack) {
-        if (initHandler != null) {
-            initHandler.release();
+        if (initTask != null) {
+            initTask.release();
         }
 
-        initHandler = new InitTask(context);
+        initTask = new InitTask(context);
 
-        initHandler.start(callBack);
+        initTask.start(callBack);
     }
 
     /**
      * As with init, only the previous login task is released.
      */
     public void startLogin(Context context, OUniActionCallBack callBack, String gameName, String gamePkg) {
-        if (loginHandler != null) {
-            loginHandler.release();
+        if (loginTask != null) {
+            loginTask.release();
         }
 
-        loginHandler = new LoginTask(context);
+        loginTask = new LoginTask(context);
 
-        loginHandler.start(callBack, gameName, gamePkg);
+        loginTask.start(callBack, gameName, gamePkg);
     }
 
     public void startPay(Context context, OUniActionCallBack callBack, String openId, String orderId, String money, String name, String gamePkg) {
-        if (payHandler != null) {
-            payHandler.release();
+        if (payTask != null) {
+            payTask.release();
         }
 
-        payHandler = new PayTask(context);
+        payTask = new PayTask(context);
 
-        payHandler.start(callBack, openId, orderId, money, name, gamePkg);
+        payTask.start(callBack, openId, orderId, money, name, gamePkg);
     }
 
     public void startExit(Context context) {
-        if (exitHandler != null) {
-            exitHandler.release();
+        if (exitTask != null) {
+            exitTask.release();
         }
 
-        exitHandler = new ExitTask(context);
-        exitHandler.start();
+        exitTask = new ExitTask(context);
+        exitTask.start();
     }
 }
