@@ -147,7 +147,7 @@ public class OUniSDKManager {
     /**
      * 初始化全局常量
      */
-    private void initConStantsData(Context context, SDKConfigData data) {
+    private void initConstantsData(Context context, SDKConfigData data) {
         //获取包名
         OUniConstants.PACKAGE_NAME = context != null ? context.getPackageName() : "null";
 
@@ -572,7 +572,7 @@ public class OUniSDKManager {
             developInfo = ModuleConfigLoader.getInstance().getSDKConfigData(activity);
             retryLoadConfigData(params);
 
-            initConStantsData(activity, developInfo);
+            initConstantsData(activity, developInfo);
         } catch (Exception ex) {
             Logger.e("OUniSDKManager.init: " + ex.getMessage());
             ex.printStackTrace();
