@@ -169,7 +169,7 @@ public class OUniSDKManager {
     /**
      * 用传入的参数覆盖sdk参数
      */
-    private void retryLoadConfigData(HashMap<String, String> params) {
+    private void overrideConfigData(HashMap<String, String> params) {
 
         if (params == null || params.size() == 0)
             return;
@@ -570,7 +570,7 @@ public class OUniSDKManager {
             PayHandler.getInstance().init();
 
             developInfo = ModuleConfigLoader.getInstance().getSDKConfigData(activity);
-            retryLoadConfigData(params);
+            overrideConfigData(params);
 
             initConstantsData(activity, developInfo);
         } catch (Exception ex) {
