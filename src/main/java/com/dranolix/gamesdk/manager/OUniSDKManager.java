@@ -501,7 +501,7 @@ public class OUniSDKManager {
     /**
      * Defaults to false, unlike the other boolean switches.
      */
-    public boolean getShowPrivace() {
+    public boolean getShowPrivacy() {
         try {
             if (null == developInfo) {
                 developInfo = ModuleConfigLoader.getInstance().getSDKConfigData(null);

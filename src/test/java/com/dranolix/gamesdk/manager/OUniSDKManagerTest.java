@@ -61,7 +61,7 @@ public class OUniSDKManagerTest {
         assertEquals("pkey-1001", manager.getPKey());
         assertEquals("pkey-1001", OUniConstants.PKEY);
         assertEquals(activity.getPackageName(), OUniConstants.PACKAGE_NAME);
-        assertTrue(manager.getShowPrivace());
+        assertTrue(manager.getShowPrivacy());
         assertEquals("8", manager.getDeepChannel());
     }
 
@@ -73,7 +73,7 @@ public class OUniSDKManagerTest {
         manager.init(activity, params);
         assertEquals("", manager.getPKey());
         assertEquals("", OUniConstants.PKEY);
-        assertFalse(manager.getShowPrivace());
+        assertFalse(manager.getShowPrivacy());
     }
 
     @Test
