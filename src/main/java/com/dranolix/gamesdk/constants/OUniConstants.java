@@ -70,7 +70,7 @@ public class OUniConstants {
     public static final String BASE_URL_624DEPPSDK_OUT = "https://api.channel-eleven.example/";
     public static final String BASE_URL_624DEPPSDK_IN = "http://api.channel-eleven.example/";
 
-    public static final String All_INFOMATION_URL = "api/v1/handler";
+    public static final String ALL_INFORMATION_URL = "api/v1/handler";
     public static final String ENFORCE_URL_V1 = "api/checkUpdata";
     public static final String HOT_FIX_URL_V1 = "api/hotUpdata";
     public static final String ENFORCE_URL_V2 = "Api/checkUpdata";

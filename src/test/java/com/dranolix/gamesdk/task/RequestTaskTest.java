@@ -122,13 +122,13 @@ public class RequestTaskTest {
 
     @Test
     public void requestTaskGivesDataOnStateZeroAndWrapperOtherwise() throws Exception {
-        new RequestTask(activity, new Call(OUniConstants.All_INFOMATION_URL, "1")).execute();
+        new RequestTask(activity, new Call(OUniConstants.ALL_INFORMATION_URL, "1")).execute();
         Object[] ok = await(1);
         assertEquals("success", ok[0]);
         assertEquals("ok", ok[1]);
         assertEquals("1001", ((JSONObject) ok[2]).getString("gameid"));
 
-        new RequestTask(activity, new Call(OUniConstants.All_INFOMATION_URL, null)).execute();
+        new RequestTask(activity, new Call(OUniConstants.ALL_INFORMATION_URL, null)).execute();
         Object[] refused = await(2);
         assertEquals("error", refused[0]);
         assertEquals("pid为空", refused[1]);
@@ -143,18 +143,18 @@ public class RequestTaskTest {
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        new RequestTask(activity, new Call(OUniConstants.All_INFOMATION_URL, "1")).execute();
+        new RequestTask(activity, new Call(OUniConstants.ALL_INFORMATION_URL, "1")).execute();
         assertEquals(List.of("error", "(MixSDK)您的网络未连接，请先连接网络"), Arrays.asList(await(2)).subList(0, 2));
     }
 
     @Test
     public void stateRequestTaskChecksItsOwnStateAndGivesWrapper() throws Exception {
-        new ExpectingTask(activity, new Call(OUniConstants.All_INFOMATION_URL, null), "1").execute();
+        new ExpectingTask(activity, new Call(OUniConstants.ALL_INFORMATION_URL, null), "1").execute();
         Object[] expected = await(1);
         assertEquals("success", expected[0]);
         assertEquals("pid为空", ((ResultWrapper) expected[2]).getErrcMsg());
 
-        new ExpectingTask(activity, new Call(OUniConstants.All_INFOMATION_URL, "1"), "1").execute();
+        new ExpectingTask(activity, new Call(OUniConstants.ALL_INFORMATION_URL, "1"), "1").execute();
         Object[] other = await(2);
         assertEquals("error", other[0]);
         assertNull(other[2]);
