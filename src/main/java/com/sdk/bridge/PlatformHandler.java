@@ -700,7 +700,7 @@ public class PlatformHandler {
 
 	public void onCreate() {
 		BCoreLog.d("PlatformHandler onCreate");
-		SafeRunner.runGuarded(mLoginTmp, mLoginTemp, new InitTask(this), false);
+		SafeRunner.runGuarded(mLoginTmp, mLoginTemp, new CreateTask(this), false);
 	}
 
 	public void onDestroy() {

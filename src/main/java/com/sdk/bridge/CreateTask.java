@@ -2,10 +2,10 @@ package com.sdk.bridge;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class InitTask implements Runnable {
+class CreateTask implements Runnable {
     final PlatformHandler sdk;
 
-    InitTask(PlatformHandler instance) {
+    CreateTask(PlatformHandler instance) {
         sdk = instance;
     }
 
