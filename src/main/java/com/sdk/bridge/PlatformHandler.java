@@ -628,7 +628,7 @@ public class PlatformHandler {
 		}
 		// 调用误扣
 		OrderConsumeManager.getInstance().init();
-		SafeRunner.runGuarded(mLoginTmp, mLoginTemp, new InitTask2(this, act), new InitErrorReporter(this), false);
+		SafeRunner.runGuarded(mLoginTmp, mLoginTemp, new InitTask(this, act), new InitErrorReporter(this), false);
 	}
 
 	/**

@@ -8,12 +8,12 @@ import com.elvano.bcore.base.BCoreLog;
  * Initialises the login handler with the activity, then at most one pay handler when "init" is
  * enabled for pay.
  */
-class InitTask2 implements Runnable {
+class InitTask implements Runnable {
 
 	final Activity activity;
 	final PlatformHandler platform;
 
-	InitTask2(PlatformHandler platform, Activity activity) {
+	InitTask(PlatformHandler platform, Activity activity) {
 		super();
 		this.platform = platform;
 		this.activity = activity;
