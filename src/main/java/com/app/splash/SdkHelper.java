@@ -73,7 +73,7 @@ public class SdkHelper {
      * @param context
      */
     public void release(Context context) {
-        SdkCore.getInstance().appOnCreate2(context);
+        SdkCore.getInstance().appOnCreate(context);
     }
 
     /**

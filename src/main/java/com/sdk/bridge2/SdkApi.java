@@ -19,7 +19,7 @@ public class SdkApi {
     public static final void setActivity(Activity activity) {
         // Goes straight to the module manager, without the availability check the other entry
         // points use.
-        SdkCore.getInstance().resetActivity2(activity);
+        SdkCore.getInstance().resetActivity(activity);
     }
 
     /**
@@ -31,8 +31,8 @@ public class SdkApi {
         BCoreLog.ip("call init");
         BCoreLog.v(act+", "+sdkListener);
         // Passes a null config; initWithConfig is the variant that forwards one. A null listener
-        // throws inside init2.
-        SdkCore.getInstance().init2(act, null, sdkListener);
+        // throws inside init.
+        SdkCore.getInstance().init(act, null, sdkListener);
     }
 
     /**
@@ -43,7 +43,7 @@ public class SdkApi {
     public static final void initWithConfig(final Activity act, Map<String, String> sdkConfig, final SDKListener sdkListener){
         BCoreLog.ip("call init");
         BCoreLog.v(act+", "+sdkListener);
-        SdkCore.getInstance().init2(act, sdkConfig, sdkListener);
+        SdkCore.getInstance().init(act, sdkConfig, sdkListener);
     }
 
     /**
@@ -61,8 +61,8 @@ public class SdkApi {
     public static final void invoke(String moduleName, String functionName, Map<String, ?> params){
         BCoreLog.ip("call invoke: "+moduleName+", "+functionName);
         BCoreLog.v(StringUtil.toString(params));
-        // The return value of invoke2 is dropped; use an invokeXxx variant to read it.
-        SdkCore.getInstance().invoke2(moduleName, functionName, params);
+        // The return value of invoke is dropped; use an invokeXxx variant to read it.
+        SdkCore.getInstance().invoke(moduleName, functionName, params);
     }
 
 
@@ -82,7 +82,7 @@ public class SdkApi {
     public static final int invokeInt(String moduleName, String functionName, Map<String, ?> params){
         BCoreLog.ip("call invokeInt: "+moduleName+", "+functionName);
         BCoreLog.v(StringUtil.toString(params));
-        Object ret = SdkCore.getInstance().invoke2(moduleName, functionName, params);
+        Object ret = SdkCore.getInstance().invoke(moduleName, functionName, params);
 
         BCoreLog.i("callback: "+moduleName+", "+functionName);
         BCoreLog.v("result: "+ ret);
@@ -109,7 +109,7 @@ public class SdkApi {
     public static final boolean invokeBool(String moduleName, String functionName, Map<String, ?> params){
         BCoreLog.ip("call invokeBool: "+moduleName+", "+functionName);
         BCoreLog.v(StringUtil.toString(params));
-        Object ret = SdkCore.getInstance().invoke2(moduleName, functionName, params);
+        Object ret = SdkCore.getInstance().invoke(moduleName, functionName, params);
 
         BCoreLog.i("callback: "+moduleName+", "+functionName);
         BCoreLog.v("result: "+ ret);
@@ -136,7 +136,7 @@ public class SdkApi {
     public static final float invokeFloat(String moduleName, String functionName, Map<String, ?> params){
         BCoreLog.ip("call invokeFloat: "+moduleName+", "+functionName);
         BCoreLog.v(StringUtil.toString(params));
-        Object ret = SdkCore.getInstance().invoke2(moduleName, functionName, params);
+        Object ret = SdkCore.getInstance().invoke(moduleName, functionName, params);
 
         BCoreLog.i("callback: "+moduleName+", "+functionName);
         BCoreLog.v("result: "+ ret);
@@ -163,7 +163,7 @@ public class SdkApi {
     public static final String invokeString(String moduleName, String functionName, Map<String, ?> params){
         BCoreLog.ip("call invokeString: "+moduleName+", "+functionName);
         BCoreLog.v(StringUtil.toString(params));
-        Object ret = SdkCore.getInstance().invoke2(moduleName, functionName, params);
+        Object ret = SdkCore.getInstance().invoke(moduleName, functionName, params);
 
         BCoreLog.i("callback: "+moduleName+", "+functionName);
         BCoreLog.v("result: "+ ret);
@@ -189,7 +189,7 @@ public class SdkApi {
     public static final Object invokeObject(String moduleName, String functionName, Map<String, ?> params){
         BCoreLog.ip("call invokeObject: "+moduleName+", "+functionName);
         BCoreLog.v(StringUtil.toString(params));
-        Object ret = SdkCore.getInstance().invoke2(moduleName, functionName, params);
+        Object ret = SdkCore.getInstance().invoke(moduleName, functionName, params);
 
         BCoreLog.i("callback: "+moduleName+", "+functionName);
         BCoreLog.v("result: "+ ret);

@@ -22,7 +22,7 @@ public class SdkApplication extends OUniApplication {
     public void onCreate() {
         BCoreLog.setOpenLog(true);
         BCoreLog.d("onCreate");
-        SdkCore.getInstance().appOnCreate2(getApplicationContext());
+        SdkCore.getInstance().appOnCreate(getApplicationContext());
         super.onCreate();
         // The engine bridge keeps the Application, so that a successful init starts BasicSDK.
         SDKUtils.initApp(this);

@@ -55,21 +55,21 @@ public class SdkCore {
     }
     /////////////////////base-on-lifccycle///////////////////////
     /* 对应Activity *.onStart()  */
-    public void onStart2() {
+    public void onStart() {
         if(!checkModuleAvailable()){
             return;
         }
         BCoreModuleManager.getInstance().onStart();
     }
 
-    public void appOnCreate2(Context context) {
+    public void appOnCreate(Context context) {
         if(!checkModuleAvailable()){
             return;
         }
         BCoreModuleManager.getInstance().appOnCreate(context);
     }
     /* 对应Activity *.onActivityResult(int requestCode, int resultCode, Intent data). */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(!checkModuleAvailable()){
             return;
         }
@@ -77,7 +77,7 @@ public class SdkCore {
     }
 
     /* 对应Activity *.onRequestPermissionsResult. permission callback  */
-    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(!checkModuleAvailable()){
             return;
         }
@@ -85,7 +85,7 @@ public class SdkCore {
     }
 
     /* 接口调用 */
-    public Object invoke2(String moduleName, String method, Map<String, ?> params) {
+    public Object invoke(String moduleName, String method, Map<String, ?> params) {
         // Checked before the name checks, so a missing library still reports code -5 to the
         // listener, even for empty names.
         if(!ensureModuleLoaded(moduleName, method)){
@@ -112,7 +112,7 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onNewIntent    */
-    public void onNewIntent2(Intent intent) {
+    public void onNewIntent(Intent intent) {
         if(!checkModuleAvailable()){
             return;
         }
@@ -120,7 +120,7 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onConfigurationChanged    */
-    public void onConfigurationChanged2(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         if(!checkModuleAvailable()){
             return;
         }
@@ -128,7 +128,7 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onSaveInstanceState   */
-    public void onSaveInstanceState2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if(!checkModuleAvailable()){
             return;
         }
@@ -137,7 +137,7 @@ public class SdkCore {
 
 
     /** 对应Activity的 *.onResume()方法  */
-    public void onResume2() {
+    public void onResume() {
         if(!checkModuleAvailable()){
             return;
         }
@@ -145,7 +145,7 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onPause()方法  */
-    public void onPause2() {
+    public void onPause() {
         if(!checkModuleAvailable()){
             return;
         }
@@ -153,7 +153,7 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onStop()方法  */
-    public void onStop2() {
+    public void onStop() {
         if(!checkModuleAvailable()){
             return;
         }
@@ -161,7 +161,7 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onRestart()方法  */
-    public void onRestart2() {
+    public void onRestart() {
         if(!checkModuleAvailable()){
             return;
         }
@@ -169,18 +169,18 @@ public class SdkCore {
     }
 
     /** 对应Activity的 *.onDestroy()方法  */
-    public void onDestroy2() {
+    public void onDestroy() {
         if(!checkModuleAvailable()){
             return;
         }
         BCoreModuleManager.getInstance().onDestroy();
     }
     /** 修改当前Activity  */
-    public void resetActivity2(Activity act) {
+    public void resetActivity(Activity act) {
         BCoreModuleManager.getInstance().resetActivity(act);
     }
     /** SDK初始化 */
-    public void init2(final Activity act,final Map<String, String> sdkConfig,final SDKListener listener){
+    public void init(final Activity act,final Map<String, String> sdkConfig,final SDKListener listener){
         if(!checkModuleAvailable()){
             return;
         }
