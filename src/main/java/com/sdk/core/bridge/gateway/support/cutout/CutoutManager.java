@@ -3,10 +3,10 @@ package com.sdk.core.bridge.gateway.support.cutout;
 import android.app.Activity;
 import android.os.Build;
 
-import com.sdk.core.bridge.gateway.support.cutout.impl.AlternateOreoCutoutProvider;
-import com.sdk.core.bridge.gateway.support.cutout.impl.CommonOreoCutoutProvider;
-import com.sdk.core.bridge.gateway.support.cutout.impl.FallbackOreoCutoutProvider;
+import com.sdk.core.bridge.gateway.support.cutout.impl.HuaweiCutoutProvider;
+import com.sdk.core.bridge.gateway.support.cutout.impl.OppoCutoutProvider;
 import com.sdk.core.bridge.gateway.support.cutout.impl.PieCutoutProvider;
+import com.sdk.core.bridge.gateway.support.cutout.impl.XiaomiCutoutProvider;
 import com.sdk.core.bridge.gateway.support.cutout.rom.RomChecker;
 
 public class CutoutManager {
@@ -36,14 +36,14 @@ public class CutoutManager {
         }
         if (Build.VERSION.SDK_INT >= 26) {
             // The first matching check wins. Two different checks lead to the same provider.
-            if (RomChecker.isPrimaryCommonRom()) {
-                return new CommonOreoCutoutProvider();
-            } else if (RomChecker.isAlternateRom()) {
-                return new AlternateOreoCutoutProvider();
-            } else if (RomChecker.isSecondaryCommonRom()) {
-                return new CommonOreoCutoutProvider();
-            } else if (RomChecker.isFallbackRom()) {
-                return new FallbackOreoCutoutProvider();
+            if (RomChecker.isHuawei()) {
+                return new HuaweiCutoutProvider();
+            } else if (RomChecker.isXiaomi()) {
+                return new XiaomiCutoutProvider();
+            } else if (RomChecker.isHonor()) {
+                return new HuaweiCutoutProvider();
+            } else if (RomChecker.isOppo()) {
+                return new OppoCutoutProvider();
             }
         }
         // null is a valid result: callers check it, and cutout handling then does nothing.

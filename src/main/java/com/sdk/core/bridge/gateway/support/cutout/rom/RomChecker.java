@@ -11,19 +11,19 @@ public class RomChecker {
         return maker.equalsIgnoreCase(Build.MANUFACTURER) || maker.equalsIgnoreCase(Build.BRAND);
     }
 
-    public static boolean isPrimaryCommonRom() {
+    public static boolean isHuawei() {
         return isMaker("huawei");
     }
 
-    public static boolean isSecondaryCommonRom() {
+    public static boolean isHonor() {
         return isMaker("honor");
     }
 
-    public static boolean isAlternateRom() {
+    public static boolean isXiaomi() {
         return isMaker("xiaomi");
     }
 
-    public static boolean isFallbackRom() {
+    public static boolean isOppo() {
         return isMaker("oppo");
     }
 }

@@ -15,7 +15,7 @@ import java.util.Collections;
  * Xiaomi ROMs on Android 8: a system property, the notch size from system resources and the
  * vendor's extra window flags.
  */
-public class AlternateOreoCutoutProvider implements CutoutProvider {
+public class XiaomiCutoutProvider implements CutoutProvider {
 
     @Override
     public boolean hasCutout(Activity activity) {

@@ -12,7 +12,7 @@ import java.util.Collections;
  * OPPO ROMs on Android 8: the notch is a system feature, its place a system property
  * ("left,top:right,bottom"); these ROMs lay apps out into the notch themselves.
  */
-public class FallbackOreoCutoutProvider implements CutoutProvider {
+public class OppoCutoutProvider implements CutoutProvider {
 
     @Override
     public boolean hasCutout(Activity activity) {

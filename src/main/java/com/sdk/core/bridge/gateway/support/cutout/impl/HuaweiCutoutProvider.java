@@ -13,7 +13,7 @@ import java.util.Collections;
 /**
  * Huawei-family ROMs on Android 8: the vendor's notch classes, reached through reflection.
  */
-public class CommonOreoCutoutProvider implements CutoutProvider {
+public class HuaweiCutoutProvider implements CutoutProvider {
 
     private static Object callNotchUtil(String method) throws Exception {
         return Class.forName("com.huawei.android.util.HwNotchSizeUtil").getMethod(method).invoke(null);
