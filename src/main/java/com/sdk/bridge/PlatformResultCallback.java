@@ -14,14 +14,14 @@ import java.util.Map;
 public class PlatformResultCallback {
 
 	/**
-	 * Package-private so the only instance is the one InstanceHolder creates; callers use
-	 * getInstance.
+	 * Package-private so the only instance is the one PlatformResultCallbackHolder creates; callers
+	 * use getInstance.
 	 */
 	PlatformResultCallback() {
 	}
 
 	public static final PlatformResultCallback getInstance() {
-		return InstanceHolder.INSTANCE;
+		return PlatformResultCallbackHolder.INSTANCE;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class ResultDispatcher {
     }
 
     public static final ResultDispatcher getInstance() {
-        return ExitHandlerHolder.instance;
+        return ResultDispatcherHolder.instance;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sdk.bridge;
 /**
  * Holds the single ResultDispatcher, created once when this class is first used.
  */
-class ExitHandlerHolder {
+class ResultDispatcherHolder {
 
 	static final ResultDispatcher instance;
 
@@ -11,6 +11,6 @@ class ExitHandlerHolder {
 		instance = new ResultDispatcher();
 	}
 
-	private ExitHandlerHolder() {
+	private ResultDispatcherHolder() {
 	}
 }

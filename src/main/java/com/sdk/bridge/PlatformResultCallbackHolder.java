@@ -3,13 +3,13 @@ package com.sdk.bridge;
 /**
  * The JVM creates INSTANCE once, on first use of this class, so the singleton is built lazily.
  */
-class InstanceHolder {
+class PlatformResultCallbackHolder {
 	static final PlatformResultCallback INSTANCE;
 	static {
 		INSTANCE = new PlatformResultCallback();
 	}
 
-	private InstanceHolder() {
+	private PlatformResultCallbackHolder() {
 
 	}
 }
