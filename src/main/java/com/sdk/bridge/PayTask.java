@@ -2,7 +2,6 @@ package com.sdk.bridge;
 
 import android.text.TextUtils;
 
-import com.a.c.bridge.GameSdkCallbacks;
 import com.a.a.b.gateway.GameDataManager;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.utils.AppUtils;
@@ -148,7 +147,7 @@ class PayTask implements Runnable {
 				if (handler.mOtherPayTmps.size() == 1) {
 					// If checkTemp rejects the entry, nothing is paid and no callback is sent.
 					if (handler.checkTemp(handler.mOtherPayTmps.values().iterator().next())) {
-						((DefaultPlatform) handler.mOtherPayTmps.values().iterator().next()).pay(price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext,
+						handler.mOtherPayTmps.values().iterator().next().pay(price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext,
 								Integer.parseInt(channel));
 					}
 				} else {
@@ -165,7 +164,7 @@ class PayTask implements Runnable {
 			if (isShowPayTab && !handler.mOtherPayTemps.isEmpty()) {
 				if (handler.mOtherPayTemps.size() == 1) {
 					if (handler.checkTemp(handler.mOtherPayTemps.values().iterator().next())) {
-						((GameSdkCallbacks) handler.mOtherPayTemps.values().iterator().next()).pay((int) price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext, Integer.parseInt(channel),
+						handler.mOtherPayTemps.values().iterator().next().pay((int) price, productId, productName, productDesc, pointRate, pointName, orderTitle, ext, Integer.parseInt(channel),
 								GameDataManager.getInstance().getSession().toRoleInfo());
 					}
 				} else {
