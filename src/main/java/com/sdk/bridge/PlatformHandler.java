@@ -510,8 +510,7 @@ public class PlatformHandler {
 			}
 		} catch (Exception e) {
 		}
-		boolean result = implResult != 113;
-		return result;
+		return implResult != 113;
 	}
 
 	public boolean hasUserCenter(Map<String, Object> params) {

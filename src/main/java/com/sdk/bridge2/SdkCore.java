@@ -107,8 +107,7 @@ public class SdkCore {
                 tmpMap.put(entry.getKey(), entry.getValue());
             }
         }
-        Object ret = BCoreModuleManager.getInstance().invoke(moduleName, method, tmpMap);
-        return ret;
+        return BCoreModuleManager.getInstance().invoke(moduleName, method, tmpMap);
     }
 
     /** 对应Activity的 *.onNewIntent    */

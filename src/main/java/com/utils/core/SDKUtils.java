@@ -100,9 +100,8 @@ public class SDKUtils {
         String alertTitle = args.get("alertTitle");
         String identifier = args.get("identifier");
         String alertBody = args.get("alertBody");
-        String fDate = fireInterval;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = sdf.parse(fDate, new ParsePosition(0));
+        Date date = sdf.parse(fireInterval, new ParsePosition(0));
         long longTimes = date.getTime();
         Log.d(TAG, "fireInterval：" + longTimes + "\n" + "dateStr：" + fireInterval + "\n" + "alertTitle：" + alertTitle);
         Map<String, String> params = new HashMap<String, String>();
@@ -140,8 +139,7 @@ public class SDKUtils {
 
     public static String bindUser(HashMap<String, String> args) {
         String osdkUserId = args.get("osdk_user_id");
-        String fireInterval = osdkUserId;
-        Log.d(TAG, "fireInterval：" + fireInterval);
+        Log.d(TAG, "fireInterval：" + osdkUserId);
         SdkApi.invoke(BcorePushConst.MODULE_NAME, BcorePushConst.BINDUSER, args);
         return "VOID";
     }
@@ -452,8 +450,7 @@ public class SDKUtils {
      * @return
      */
     public static String getDeviceInfoData(HashMap<String, String> args) {
-        String deviceInfo = SdkApi.invokeString("stats", "getDeviceInfo", args);
-        return deviceInfo;
+        return SdkApi.invokeString("stats", "getDeviceInfo", args);
 
     }
 
@@ -709,21 +706,15 @@ public class SDKUtils {
     }
 
     public static String haveCustomerService(HashMap<String, String> args) {
-        boolean invokeBool = SdkApi.invokeBool("platform", "hasCustomerService", null);
-        String retStr = invokeBool ? "1" : "0";
-        return retStr;
+        return SdkApi.invokeBool("platform", "hasCustomerService", null) ? "1" : "0";
     }
 
     public static String haveForum(HashMap<String, String> args) {
-        boolean invokeBool = SdkApi.invokeBool("platform", "hasForum", null);
-        String retStr = invokeBool ? "1" : "0";
-        return retStr;
+        return SdkApi.invokeBool("platform", "hasForum", null) ? "1" : "0";
     }
 
     public static String havePlatformCenter(HashMap<String, String> args) {
-        boolean invokeBool = SdkApi.invokeBool("platform", "hasUserCenter", null);
-        String retStr = invokeBool ? "1" : "0";
-        return retStr;
+        return SdkApi.invokeBool("platform", "hasUserCenter", null) ? "1" : "0";
     }
 
     public static void initApp(Application paramApplication) {
@@ -749,9 +740,7 @@ public class SDKUtils {
      * @return
      */
     public static String isKG(HashMap<String, String> args) {
-        boolean isKG = SdkApi.invokeBool("platform", "isKG", null);
-        String retStr = isKG ? "1" : "0";
-        return retStr;
+        return SdkApi.invokeBool("platform", "isKG", null) ? "1" : "0";
     }
 
     public static boolean isLogout(HashMap<String, String> args) {
@@ -1216,7 +1205,6 @@ public class SDKUtils {
             int code = jsonObject.getInt("code");
             if (1 != code) {
                 String msg = jsonObject.getString("msg");
-                String code2 = "" + code;
                 Log.d(TAG, "防拉人接口回调失败:\ncode=" + code + "\nmsg=" + msg);
                 //通知
                 CallbackDispatcher.onFlrFailed();

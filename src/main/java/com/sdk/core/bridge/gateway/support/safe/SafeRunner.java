@@ -52,8 +52,6 @@ public class SafeRunner {
      * 安全执行
      */
     static void invokeSafely(Runnable runnable, ErrorHandler errorHandler) {
-        String className;
-        Throwable throwable;
         // Only an Exception reaches errorHandler. AbstractMethodError and other Throwables are
         // logged and swallowed, never rethrown. The Throwable clause must stay last.
         try {
@@ -63,15 +61,11 @@ public class SafeRunner {
             BCoreLog.w("impl Exception");
             BCoreLog.v(Log.getStackTraceString(ex));
         } catch (AbstractMethodError ame) {
-            className="AbstractMethodError" ;
-            throwable = ame;
-            BCoreLog.d(className);
-            BCoreLog.v(Log.getStackTraceString(throwable));
+            BCoreLog.d("AbstractMethodError");
+            BCoreLog.v(Log.getStackTraceString(ame));
         } catch (Throwable t) {
-            className="Throwable";
-            throwable = t;
-            BCoreLog.d(className);
-            BCoreLog.v(Log.getStackTraceString(throwable));
+            BCoreLog.d("Throwable");
+            BCoreLog.v(Log.getStackTraceString(t));
         }
     }
 }
