@@ -52,7 +52,7 @@ public class DefaultPlatform {
 		BCoreLog.d("init");
 	}
 
-	public void attachBaseContext(Context paramContext) {
+	public void attachBaseContext(Context context) {
 		BCoreLog.d("attachBaseContext");
 	}
 
@@ -71,7 +71,7 @@ public class DefaultPlatform {
 	/**
 	 * Both parameters are ignored.
 	 */
-	public void otherFunction(String param1, String param2) {
+	public void otherFunction(String funcName, String funcParams) {
 		BCoreLog.d("otherFunction");
 	}
 
@@ -90,19 +90,19 @@ public class DefaultPlatform {
 		return 113;
 	}
 
-	public void setActivity(Activity paramActivity) {
+	public void setActivity(Activity activity) {
 		BCoreLog.d("setActivity");
 	}
 
-	public void applicationOnCreate(Context paramApplication) {
+	public void applicationOnCreate(Context context) {
 		BCoreLog.d("applicationOnCreate");
 	}
 
 	/**
 	 * Only logs the name and result; nothing is forwarded.
 	 */
-	public void onModuleCallback(String params, String content) {
-		BCoreLog.d("onModuleCallback ：" + params + " result:" + content);
+	public void onModuleCallback(String moduleName, String result) {
+		BCoreLog.d("onModuleCallback ：" + moduleName + " result:" + result);
 	}
 
 	public void logout() {
