@@ -16,15 +16,15 @@ class LogoutTask implements Runnable {
 	public void run() {
 		// Falls back to 0 when getLogoutType throws, which leads to the direct logout branch
 		// unless the build is foreign.
-		int j = 0;
+		int logoutType = 0;
 		try {
 			if (handler.mLoginTmp != null) {
-				j = handler.mLoginTmp.getLogoutType();
+				logoutType = handler.mLoginTmp.getLogoutType();
 			} else {
-				j = handler.mLoginTemp.getLogoutType();
+				logoutType = handler.mLoginTemp.getLogoutType();
 			}
 		} catch (Exception e) {
-			j = 0;
+			logoutType = 0;
 		}
 
 		// Foreign builds skip the confirmation dialog and stop the timer report before logging
@@ -37,7 +37,7 @@ class LogoutTask implements Runnable {
 			} else {
 				handler.mLoginTemp.logout(GameDataManager.getInstance().getSession().toRoleInfo());
 			}
-		} else if (j == 113 || j == 114) {// 弹出切换账号确认框
+		} else if (logoutType == 113 || logoutType == 114) {// 弹出切换账号确认框
 			ButtonDialog.show(PlatformModule.getInstance().getActivity(), "切换账号", "你确定要切换账号吗？", new ButtonDialog.onDefineListener() {
 
 				@Override
