@@ -13,22 +13,22 @@ public class SafeRunner {
     /**
      * 便捷重载，在UI线程执行并使用默认处理器
      */
-    public static void runGuarded(Object runA, Object runB, Runnable runnable) {
-        runGuarded(runA, runB, runnable, true);
+    public static void runGuarded(Object platformImpl, Object callbacksImpl, Runnable runnable) {
+        runGuarded(platformImpl, callbacksImpl, runnable, true);
     }
 
-    public static void runGuarded(Object runA, Object runB, Runnable runnable, ErrorHandler errorHandler) {
-        runGuarded(runA, runB, runnable, errorHandler, true);
+    public static void runGuarded(Object platformImpl, Object callbacksImpl, Runnable runnable, ErrorHandler errorHandler) {
+        runGuarded(platformImpl, callbacksImpl, runnable, errorHandler, true);
     }
 
     /**
      * 安全执行
      * @param toUI 是否切换到UI线程执行
      */
-    public static void runGuarded(Object runA, Object runB, Runnable runnable, ErrorHandler errorHandler, boolean toUI) {
+    public static void runGuarded(Object platformImpl, Object callbacksImpl, Runnable runnable, ErrorHandler errorHandler, boolean toUI) {
         // The run is skipped only when both targets are null. Apart from this check they are not
         // used.
-        if(runB == null && runA == null) {
+        if(callbacksImpl == null && platformImpl == null) {
             BCoreLog.w("call loginmodule=null  can not do this interface");
             return;
         }
@@ -44,8 +44,8 @@ public class SafeRunner {
     /**
      * A new LoggingErrorHandler is created for each call.
      */
-    public static void runGuarded(Object runA, Object runB, Runnable runnable, boolean toUI) {
-        runGuarded(runA, runB, runnable, new LoggingErrorHandler(), toUI);
+    public static void runGuarded(Object platformImpl, Object callbacksImpl, Runnable runnable, boolean toUI) {
+        runGuarded(platformImpl, callbacksImpl, runnable, new LoggingErrorHandler(), toUI);
     }
 
     /**
