@@ -996,16 +996,16 @@ public class PlatformHandler {
 	 */
 	private Boolean isOpenUserPrivacy() {
 
-		Map<String, String> userConfig = SdkConfig.getInstance().findConfigBySdkType("0");
-		Map<String, String> user_Config = SdkConfig.getInstance().findConfigBySdkType("1");
+		Map<String, String> loginPayConfig = SdkConfig.getInstance().findConfigBySdkType("0");
+		Map<String, String> loginConfig = SdkConfig.getInstance().findConfigBySdkType("1");
 
 		Map<String, String> result = new HashMap<>();
-		if (userConfig == null || userConfig.isEmpty()) {
-			if (user_Config != null && !user_Config.isEmpty()) {
-				result.putAll(user_Config);
+		if (loginPayConfig == null || loginPayConfig.isEmpty()) {
+			if (loginConfig != null && !loginConfig.isEmpty()) {
+				result.putAll(loginConfig);
 			}
 		} else {
-			result.putAll(userConfig);
+			result.putAll(loginPayConfig);
 		}
 		if (result.get("supersdk_users_privacy") != null) {
 			return "1".equals(result.get("supersdk_users_privacy"));
