@@ -17,14 +17,14 @@ class ShowDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		UserAgreementDialog _dialog = new UserAgreementDialog(activity);
+		UserAgreementDialog dialog = new UserAgreementDialog(activity);
 		// The dialog is shown only if its owner activity exists and is not finishing.
-		Activity activity = _dialog.getOwnerActivity();
+		Activity activity = dialog.getOwnerActivity();
 		if (activity != null && !activity.isFinishing()) {
 			// The back key and outside touches cannot dismiss the dialog.
-			_dialog.setCancelable(false);
-			_dialog.setCanceledOnTouchOutside(false);
-			_dialog.show();
+			dialog.setCancelable(false);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
 		}
 	}
 }
