@@ -49,9 +49,9 @@ public class PlatformModule extends BCoreModule {
 	}
 
 	@Override
-	public void attachBaseContext(Application application, Context context, String s) {
+	public void attachBaseContext(Application application, Context context, String config) {
 		BCoreLog.d("attachBaseContext");
-		PlatformHandler.getInstance().attachBaseContext(context, s);
+		PlatformHandler.getInstance().attachBaseContext(context, config);
 	}
 
 	@Override

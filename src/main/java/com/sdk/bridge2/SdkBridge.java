@@ -122,13 +122,13 @@ public class SdkBridge {
         LogoUtils.showLogo(activity, "sdk_logo.png");
     }
 
-    public void closeSplashLogoWithFile(Activity activity, String s, SplashListener callback) {
+    public void closeSplashLogoWithFile(Activity activity, String logoFile, SplashListener callback) {
         CallbackDispatcher.getInstance().setShowLogoCallBack(callback);
         Log.d("result", "老的闪屏接口，关闭新framework闪屏");
         Map<String, String> data = new HashMap<>();
         data.put("closeLogo", "true");
         PlatformHandler.getInstance().closeLogo(data);
-        LogoUtils.showLogo(activity, s);
+        LogoUtils.showLogo(activity, logoFile);
     }
 
     public void onNewIntent(Intent intent) {
