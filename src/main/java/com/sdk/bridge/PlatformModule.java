@@ -67,22 +67,22 @@ public class PlatformModule extends BCoreModule {
 
 		// Only methods declared on PlatformHandler itself are matched, not inherited ones.
 		// Matching is by name alone, regardless of parameters.
-		Method[] mdlist = PlatformHandler.getInstance().getClass().getDeclaredMethods();
+		Method[] methods = PlatformHandler.getInstance().getClass().getDeclaredMethods();
 
-		Object tmp = null;
+		Object handler = null;
 
-		for (Method method : mdlist) {
+		for (Method method : methods) {
 
 			String funcName = method.getName();
 
 			if (funcName.equals(func)) {
-				tmp = PlatformHandler.getInstance();
+				handler = PlatformHandler.getInstance();
 				break;
 			}
 		}
 
 		// functions the handler declares run on it, others on the class registered for the function
-		Object target = tmp != null ? tmp : PlatformHandler.getInstance().getFuncClass(func);
+		Object target = handler != null ? handler : PlatformHandler.getInstance().getFuncClass(func);
 
 		return ClassUtils.invoke(target, "platform", func, params);
 	}
