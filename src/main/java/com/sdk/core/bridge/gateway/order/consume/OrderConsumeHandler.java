@@ -110,15 +110,15 @@ public class OrderConsumeHandler extends Handler {
             return true;
         }
 
-        String tmp = SdkApi.getOrderList(gameId, confId);
-        BCoreLog.v(tmp);
+        String response = SdkApi.getOrderList(gameId, confId);
+        BCoreLog.v(response);
 
-        if (TextUtils.isEmpty(tmp)) {
+        if (TextUtils.isEmpty(response)) {
             return true;
         }
 
         try {
-            JSONObject jsonObject = JsonUtils.parseObject(tmp);
+            JSONObject jsonObject = JsonUtils.parseObject(response);
             int status = jsonObject.getIntValue("status");
             if (-999 == status) {
                 return false;
@@ -204,19 +204,19 @@ public class OrderConsumeHandler extends Handler {
                     return;
                 }
 
-                String tmp = orderInfo.toString();
-                BCoreLog.v("consume " + tmp);
+                String orders = orderInfo.toString();
+                BCoreLog.v("consume " + orders);
 
-                if (tmp.contains("|")) {
+                if (orders.contains("|")) {
                     // Only the first "|" is split: "A|B|C" sends A now and requeues "B|C" 1 s
                     // later, so orders go out one per second.
-                    String[] split = tmp.split("\\|", 2);
+                    String[] split = orders.split("\\|", 2);
                     reqOrdersConsume(split[0]);
 
                     // 队列消息模拟
                     sendMessageDelayed(Message.obtain(this, consumeWhat, split[1]), 1000);
                 } else {
-                    reqOrdersConsume(tmp);
+                    reqOrdersConsume(orders);
                 }
                 break;
             default:
