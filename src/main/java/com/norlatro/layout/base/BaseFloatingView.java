@@ -14,9 +14,9 @@ import com.pudding.log.Logger;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.constant.GameConfig;
 import com.norlatro.layout.util.ScreenUtil;
-import com.norlatro.layout.util.notch.NotchDetectorFirst;
-import com.norlatro.layout.util.notch.NotchDetectorSecond;
-import com.norlatro.layout.util.notch.NotchDetectorThird;
+import com.norlatro.layout.util.notch.CutoutNotchDetector;
+import com.norlatro.layout.util.notch.ConfigNotchDetector;
+import com.norlatro.layout.util.notch.StatusBarNotchDetector;
 
 import java.lang.reflect.Field;
 
@@ -120,8 +120,8 @@ public abstract class BaseFloatingView extends RelativeLayout {
         } else {
             isPortraitScreen = true;
         }
-        if (NotchDetectorFirst.isNotch(mBaseContext) || NotchDetectorSecond.isNotch(mBaseContext)
-                || NotchDetectorThird.isNotch(mBaseContext)) {
+        if (CutoutNotchDetector.isNotch(mBaseContext) || ConfigNotchDetector.isNotch(mBaseContext)
+                || StatusBarNotchDetector.isNotch(mBaseContext)) {
             isNotchPhone = true;
         } else {
             isNotchPhone = false;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 /**
  * 刘海屏: the cutout that the device's framework configuration describes.
  */
-public class NotchDetectorSecond {
+public class ConfigNotchDetector {
 
     public static boolean isNotch(Context context) {
         int id = Resources.getSystem().getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");

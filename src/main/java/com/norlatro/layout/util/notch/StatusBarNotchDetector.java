@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 刘海屏: a status bar taller than the standard 24dp, which a cutout makes.
  */
-public class NotchDetectorThird {
+public class StatusBarNotchDetector {
 
     public static boolean isNotch(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

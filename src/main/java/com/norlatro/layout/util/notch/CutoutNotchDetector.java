@@ -9,7 +9,7 @@ import com.sdk.core.bridge.gateway.support.cutout.impl.PieCutoutProvider;
 /**
  * 刘海屏: the cutout that the window reports (Android 9 and later).
  */
-public class NotchDetectorFirst {
+public class CutoutNotchDetector {
 
     public static boolean isNotch(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context instanceof Activity
