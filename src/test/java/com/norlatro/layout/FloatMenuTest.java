@@ -196,7 +196,7 @@ public class FloatMenuTest {
         assertEquals(0, ((ViewPager) find(menu.getWindow().getDecorView(), "mixsdk_float_view_pager")).getCurrentItem());
         assertTrue(color(menuItem(menu, 0)) != color(menuItem(menu, 1)));
         assertEquals(color(menuItem(menu, 1)), color(menuItem(menu, 2)));
-        CommonWebFragment centre = (CommonWebFragment) tab(menu, 0).getCurrentFragment();
+        CommonWebFragment centre = (CommonWebFragment) tab(menu, 0).getRootFragment();
         assertTrue(centre.getArguments().getString("url").endsWith("&token=" + UserSession.getUserInfo().getToken()));
 
         // Switches are reported when more than a second apart; welfare (type 9) too.
@@ -263,10 +263,10 @@ public class FloatMenuTest {
         ContactServiceEmailFragment mail = page(new ContactServiceEmailFragment(), "email", "a@game.example");
         menu.goChildFragmentForword(mail);
         idleFor(10);
-        assertEquals(List.of(gift.getCurrentFragment(), mail), gift.mFragments);
+        assertEquals(List.of(gift.getRootFragment(), mail), gift.mFragments);
         assertEquals(1, gift.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, mail.mImgBack.getVisibility());
-        assertEquals(View.GONE, ((BaseFirstFragment) gift.getCurrentFragment()).mImgBack.getVisibility());
+        assertEquals(View.GONE, ((BaseFirstFragment) gift.getRootFragment()).mImgBack.getVisibility());
 
         // The same class twice in a row goes over a placeholder; back takes both away.
         ContactServiceEmailFragment mail2 = page(new ContactServiceEmailFragment(), "email", "b@game.example");
@@ -276,13 +276,13 @@ public class FloatMenuTest {
         assertSame(Fragment.class, gift.mFragments.get(2).getClass());
         mail2.mImgBack.performClick();
         idleFor(400);
-        assertEquals(List.of(gift.getCurrentFragment(), mail), gift.mFragments);
+        assertEquals(List.of(gift.getRootFragment(), mail), gift.mFragments);
         assertEquals(1, gift.mIndex);
 
         ContactServiceQrCodeFragment qr = page(new ContactServiceQrCodeFragment(), "qr_code_url", "https://api.mixsdk.example/qr.png");
         menu.goForwordAndClose(qr);
         idleFor(10);
-        assertEquals(List.of(gift.getCurrentFragment(), qr), gift.mFragments);
+        assertEquals(List.of(gift.getRootFragment(), qr), gift.mFragments);
         menu.goChildFragmentBack();
         idleFor(400);
         assertTrue(gift.isAtRoot());
@@ -347,7 +347,7 @@ public class FloatMenuTest {
         BaseHViewPagerFragment service = tab(menu, 4);
         await(() -> ServiceCenterManager.getInstance().getServiceCenterBean() != null);
         idleFor(10);
-        find(service.getCurrentFragment().getView(), "mixsdk_btn_action").performClick();
+        find(service.getRootFragment().getView(), "mixsdk_btn_action").performClick();
         idleFor(10);
         ContactServiceEmailFragment mail = (ContactServiceEmailFragment) service.mFragments.get(1);
         assertEquals("kf@game.example", mail.getArguments().getString("email"));
@@ -398,7 +398,7 @@ public class FloatMenuTest {
         Float$TransPluginActivity menu = tapBall();
         menu.setIndexSelected(1);
         BaseHViewPagerFragment gift = tab(menu, 1);
-        Fragment root = gift.getCurrentFragment();
+        Fragment root = gift.getRootFragment();
         ContactServiceQrCodeFragment qr = page(new ContactServiceQrCodeFragment(), "qr_code_url", "https://api.mixsdk.example/qr.png");
         menu.goForwordAndClose(qr);
         menu.goChildFragmentForword(page(new ContactServiceEmailFragment(), "email", "a@game.example"));

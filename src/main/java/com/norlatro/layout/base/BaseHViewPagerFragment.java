@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public abstract class BaseHViewPagerFragment extends BaseFirstFragment
         implements ActivityCompat.OnRequestPermissionsResultCallback {
     /**
-     * Position of the page now shown. Position 0 is always the root page, currentFragment.
+     * Position of the page now shown. Position 0 is always the root page, rootFragment.
      */
     public int mIndex = 0;
     private Class lastFragmentClass;
@@ -36,14 +36,14 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
         return isSwitching;
     }
 
-    public BaseFirstFragment getCurrentFragment() {
-        return currentFragment;
+    public BaseFirstFragment getRootFragment() {
+        return rootFragment;
     }
 
     /**
      * 导航栏的一级根目录第一页Fragment
      */
-    public BaseFirstFragment currentFragment;
+    public BaseFirstFragment rootFragment;
     public FragmentAdapter adapter;
 
     public View mContentView;
@@ -94,7 +94,7 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
 
         // 该页面左右滑动
         viewPager.setOffscreenPageLimit(1);// 将其余Fragment加载数设置为1
-        mFragments.add(currentFragment);
+        mFragments.add(rootFragment);
         adapter = new FragmentAdapter(getChildFragmentManager());
         adapter.setData(mFragments, new ArrayList<String>());
         viewPager.setAdapter(adapter);
@@ -106,9 +106,9 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
                 // Selecting the root calls initData on it. Selecting any other page calls
                 // initListener on the root.
                 if (mIndex == 0) {
-                    currentFragment.initData();
+                    rootFragment.initData();
                 } else {
-                    currentFragment.initListener();
+                    rootFragment.initListener();
                 }
             }
 
@@ -126,14 +126,14 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
     @Override
     public void initData() {
         if (mIndex == 0) {
-            currentFragment.initData();
+            rootFragment.initData();
         }
     }
 
     @Override
     public void initListener() {
         if (mIndex == 0) {
-            currentFragment.initListener();
+            rootFragment.initListener();
         }
     }
 
@@ -141,11 +141,11 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
      * 设置第一个导航tab的根目录Fragment
      */
     public Fragment setFirstFragment(Class<? extends BaseFirstFragment> baseFirstFragment, Bundle bundle) {
-        // newInstance needs a public no-argument constructor. On failure the old currentFragment
+        // newInstance needs a public no-argument constructor. On failure the old rootFragment
         // stays in place and the error is only printed.
         try {
-            this.currentFragment = baseFirstFragment.newInstance();
-            currentFragment.setArguments(bundle);
+            this.rootFragment = baseFirstFragment.newInstance();
+            rootFragment.setArguments(bundle);
         } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
@@ -157,12 +157,12 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
      */
     public Fragment createFirstFragment(Class<? extends BaseFirstFragment> baseFirstFragment, Bundle bundle) {
         try {
-            this.currentFragment = baseFirstFragment.newInstance();
-            currentFragment.setArguments(bundle);
+            this.rootFragment = baseFirstFragment.newInstance();
+            rootFragment.setArguments(bundle);
         } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
-        return currentFragment;
+        return rootFragment;
     }
 
     public void goBack() {
@@ -275,7 +275,7 @@ public abstract class BaseHViewPagerFragment extends BaseFirstFragment
     public boolean isAtRoot() {
         // Two pages still count as root when nothing was pushed or the last pushed class is the
         // root's class.
-        if (mFragments.size() <= 1 || (mFragments.size() == 2 && (lastFragmentClass == null || lastFragmentClass.equals(currentFragment.getClass())))) {
+        if (mFragments.size() <= 1 || (mFragments.size() == 2 && (lastFragmentClass == null || lastFragmentClass.equals(rootFragment.getClass())))) {
             return true;
         }
         return false;

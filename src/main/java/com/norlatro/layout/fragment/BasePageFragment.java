@@ -34,7 +34,7 @@ public abstract class BasePageFragment extends BaseFirstFragment {
         TextView content = (TextView) view("mixsdk_tv_content");
         content.setText(text);
         content.setVisibility(text == null ? View.GONE : View.VISIBLE);
-        if (getParentFragment() instanceof BaseHViewPagerFragment && ((BaseHViewPagerFragment) getParentFragment()).getCurrentFragment() != this) {
+        if (getParentFragment() instanceof BaseHViewPagerFragment && ((BaseHViewPagerFragment) getParentFragment()).getRootFragment() != this) {
             setBackOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
