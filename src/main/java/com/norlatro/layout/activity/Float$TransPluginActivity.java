@@ -55,7 +55,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
 
     private View mRootView;
     private LinearLayout mBodyMenuItem;
-    private ViewPager mVerticalViewPager;
+    private ViewPager mViewPager;
     private ArrayList<FloatItemInfo> mMenuItemLists;
     private ArrayList<MainMenuItemView> mMainMenuItemViewList;
 
@@ -360,22 +360,21 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
         }
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
         fragmentAdapter.setData(mFragments, new ArrayList<String>());
-        mVerticalViewPager.setAdapter(fragmentAdapter);
+        mViewPager.setAdapter(fragmentAdapter);
         // This keeps every page alive so that switching tabs does not rebuild fragments. ViewPager
         // treats a limit below 1 as its default, so an empty menu still gets 1.
-        mVerticalViewPager.setOffscreenPageLimit(mFragments.size());
+        mViewPager.setOffscreenPageLimit(mFragments.size());
     }
 
     /**
-     * isPort is stored under KEY_SHOW_CLOSE_ALL. KEY_PORT is always false and key_isshowinmain is
-     * always true for pages built here.
+     * KEY_PORT is always false and key_isshowinmain is always true for pages built here.
      */
-    private void setArguments(Fragment targetFragment,FloatItemInfo floatItemInfo,String url,int fromWhere,boolean isPort) {
+    private void setArguments(Fragment targetFragment,FloatItemInfo floatItemInfo,String url,int fromWhere,boolean showCloseAll) {
         Bundle args = new Bundle();
         args.putString("KEY_TITLE", floatItemInfo.getModuleName());
         args.putString("KEY_URL", url);
         args.putInt("KEY_FROM_WHERE", fromWhere);
-        args.putBoolean("KEY_SHOW_CLOSE_ALL", isPort);
+        args.putBoolean("KEY_SHOW_CLOSE_ALL", showCloseAll);
 
         args.putBoolean("KEY_PORT", false);
 
@@ -390,34 +389,34 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
     private void initView() {
         mRootView = ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_layout_decor_view");
         mBodyMenuItem = (LinearLayout) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_main_menuitem_body");
-        mVerticalViewPager = (ViewPager) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_view_pager");
+        mViewPager = (ViewPager) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_view_pager");
         // Reflection tries to set ViewPager's preload count to 0 and then re-runs populate. Any
         // failure only logs, and the pager keeps its own default. An exception on one field skips
         // the remaining fields and populate.
         try {
-            Field[] viewPagers = ViewPager.class.getDeclaredFields();
-            for (Field viewPager : viewPagers) {
-                String name = viewPager.getName();
+            Field[] fields = ViewPager.class.getDeclaredFields();
+            for (Field field : fields) {
+                String name = field.getName();
                 if (name.equals("mOffscreenPageLimit")) {
-                    viewPager.setAccessible(true);
-                    viewPager.setInt(mVerticalViewPager, 0);
+                    field.setAccessible(true);
+                    field.setInt(mViewPager, 0);
                 } else if (name.equals("DEFAULT_OFFSCREEN_PAGES")) {
                     //修改缓存页面数
-                    viewPager.setAccessible(true);
-                    viewPager.setInt(mVerticalViewPager, 0);
+                    field.setAccessible(true);
+                    field.setInt(mViewPager, 0);
                 }
             }
             Method populate = ViewPager.class.getDeclaredMethod("populate");
             populate.setAccessible(true);
-            populate.invoke(mVerticalViewPager);
+            populate.invoke(mViewPager);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("悬浮球Tab-VerticalViewPager修改默认预加载页面失败");
         }
-        if (mVerticalViewPager instanceof VerticalViewPager) {
-            mVerticalViewPager = (VerticalViewPager) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_view_pager");
-        } else if (mVerticalViewPager instanceof HorizontalViewPager) {
-            mVerticalViewPager = (HorizontalViewPager) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_view_pager");
+        if (mViewPager instanceof VerticalViewPager) {
+            mViewPager = (VerticalViewPager) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_view_pager");
+        } else if (mViewPager instanceof HorizontalViewPager) {
+            mViewPager = (HorizontalViewPager) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_view_pager");
         }
 
         mLayoutInput = (RelativeLayout) ReflectResource.getInstance(this).getWidgetView(mContentView, "mixsdk_float_layout_input");
@@ -435,7 +434,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
 
         // Registered after setAdapter, so the adapter already holds all pages when selections
         // start arriving.
-        mVerticalViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -514,7 +513,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
         });
 
         // The first page's data is loaded in onResume rather than through onPageSelected.
-        mVerticalViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(0);
     }
 
     /**
@@ -625,7 +624,7 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
         mIndexOld = mIndex;
         mIndex = index;
 
-        mVerticalViewPager.setCurrentItem(mIndex);
+        mViewPager.setCurrentItem(mIndex);
         boolean isCustomerService = mFragments.get(mIndex) instanceof ServiceCenterMainFragment;
     }
 
