@@ -23,9 +23,7 @@ import com.norlatro.layout.base.BaseHViewPagerFragment;
 import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.bean.response.FloatInfoResponse;
-import com.norlatro.layout.callback.InputListener;
 import com.norlatro.layout.callback.PointVisibilityCallBack;
-import com.norlatro.layout.callback.WebPicSelectCallBack;
 import com.norlatro.layout.constant.GameConfig;
 import com.norlatro.layout.storage.UserSession;
 import com.norlatro.layout.manager.MenuStatsReporter;
@@ -723,11 +721,11 @@ public class Float$TransPluginActivity extends BaseActivity implements ActivityC
         KeyboardUtil.hideKeyboard(this, mContentView);
         // These callbacks live on a manager singleton and may reference this activity. Clearing
         // them keeps later events from reaching a destroyed screen.
-        FloatCallbackManager.getInstance().setInputListener((InputListener) null);
-        FloatCallbackManager.getInstance().removeInputListener((InputListener) null);
-        FloatCallbackManager.getInstance().setWebPicSelectCallBack((WebPicSelectCallBack) null);
-        FloatCallbackManager.getInstance().setPointVisibilityCallBack((PointVisibilityCallBack) null);
-        FloatCallbackManager.getInstance().removePointVisibilityCallBack((PointVisibilityCallBack) null);
+        FloatCallbackManager.getInstance().setInputListener(null);
+        FloatCallbackManager.getInstance().removeInputListener(null);
+        FloatCallbackManager.getInstance().setWebPicSelectCallBack(null);
+        FloatCallbackManager.getInstance().setPointVisibilityCallBack(null);
+        FloatCallbackManager.getInstance().removePointVisibilityCallBack(null);
         FloatCallbackManager.getInstance().setCallback(null);
     }
 

@@ -335,7 +335,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
             }
             // Dim is enabled below but with zero amount, so nothing behind the dialog is darkened.
             params.dimAmount = 0f;
-            getDialog().getWindow().setAttributes((LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
 
             getDialog().getWindow().addFlags(LayoutParams.FLAG_DIM_BEHIND);
             getDialog().getWindow().clearFlags(LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_ALT_FOCUSABLE_IM);
