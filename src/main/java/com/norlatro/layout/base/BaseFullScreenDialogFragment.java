@@ -96,8 +96,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // STYLE_NO_INPUT makes the window not focusable. onStart clears that flag again so the
         // soft keyboard can appear.
-        int style = STYLE_NO_INPUT;
-        setStyle(style, 0);
+        setStyle(STYLE_NO_INPUT, 0);
     }
 
     @Nullable

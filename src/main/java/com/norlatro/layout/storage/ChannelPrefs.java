@@ -53,9 +53,7 @@ public class ChannelPrefs {
     }
 
     public String loadKey(String key) {
-        String keyValue = "";
-        keyValue = mSettings.getString(key, "");
-        return keyValue;
+        return mSettings.getString(key, "");
     }
 
     public void saveKey(String key, String keyValue) {
@@ -74,9 +72,7 @@ public class ChannelPrefs {
     }
 
     public boolean loadBooleanKey(String key, boolean defValue) {
-        boolean keyValue = defValue;
-        keyValue = mSettings.getBoolean(key, keyValue);
-        return keyValue;
+        return mSettings.getBoolean(key, defValue);
     }
 
     public void saveBooleanKey(String key, boolean keyValue) {
@@ -85,9 +81,7 @@ public class ChannelPrefs {
     }
 
     public int loadIntKey(String key, int defValue) {
-        int keyValue = defValue;
-        keyValue = mSettings.getInt(key, keyValue);
-        return keyValue;
+        return mSettings.getInt(key, defValue);
     }
 
     public void saveIntKey(String key, int keyValue) {
@@ -96,9 +90,7 @@ public class ChannelPrefs {
     }
 
     public long loadLongKey(String key, long defValue) {
-        long keyValue = defValue;
-        keyValue = mSettings.getLong(key, keyValue);
-        return keyValue;
+        return mSettings.getLong(key, defValue);
     }
 
     public void saveLongKey(String key, long keyValue) {

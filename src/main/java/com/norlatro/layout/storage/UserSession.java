@@ -35,9 +35,7 @@ public class UserSession {
     public static synchronized UserInfo getUserInfo() {
         if (null == userInfo) return null;
 
-        UserInfo cloneUser = new UserInfo(userInfo, true);
-
-        return cloneUser;
+        return new UserInfo(userInfo, true);
     }
 
     public static synchronized void setUserInfo(UserInfo userInfo) {
@@ -51,9 +49,7 @@ public class UserSession {
     public static synchronized UserInfo getTempUserInfo() {
         if (null == tempUserInfo) return null;
 
-        UserInfo cloneUser = new UserInfo(tempUserInfo, true);
-
-        return cloneUser;
+        return new UserInfo(tempUserInfo, true);
     }
 
     public static synchronized void setTempUserInfo(UserInfo tempUserInfo) {
