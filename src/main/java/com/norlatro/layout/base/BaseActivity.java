@@ -162,9 +162,8 @@ public abstract class BaseActivity extends FragmentActivity {
             field.setAccessible(true);
             ActivityInfo o =(ActivityInfo)field.get(this);
             if (o!= null) {
-                // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED. The method returns true even
-                // when mActivityInfo was null and nothing changed.
-                o.screenOrientation =-1;
+                // The method returns true even when mActivityInfo was null and nothing changed.
+                o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             }
             field.setAccessible(false);
             return true;

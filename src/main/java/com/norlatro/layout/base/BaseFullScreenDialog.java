@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -55,9 +56,8 @@ public abstract class BaseFullScreenDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if(getWindow() != null){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // Colour 0 makes the window background fully transparent, so only the content view
-            // draws.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is fully transparent, so only the content view draws.
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         mContext = context;
