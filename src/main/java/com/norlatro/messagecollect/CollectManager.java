@@ -70,7 +70,7 @@ public class CollectManager {
      * constructor. It returns null for an empty name, a missing class or a failed instantiation,
      * so the caller's single null check covers all three.
      */
-    private CollectInterface newApplicationInstance(String className) {
+    private CollectInterface newCollectorInstance(String className) {
         if (null == className || TextUtils.isEmpty(className)) {
             return null;
         }
@@ -123,11 +123,11 @@ public class CollectManager {
             // from a missing key, loads DouYinCollector by name.
             collectInterface = TextUtils.isEmpty(JuLiangAppId) || "0".equals(JuLiangAppId)
                     ? dyApiCollectInterface
-                    : newApplicationInstance(DEFAULT_PKG_NAME + ".DouYinCollector");
+                    : newCollectorInstance(DEFAULT_PKG_NAME + ".DouYinCollector");
         } else if (isKWaiCollect) {
             collectInterface = TextUtils.isEmpty(KwaiAppId) || "0".equals(KwaiAppId)
                     ? ksApiCollectInterface
-                    : newApplicationInstance(DEFAULT_PKG_NAME + ".KuaiShouCollector");
+                    : newCollectorInstance(DEFAULT_PKG_NAME + ".KuaiShouCollector");
         }
         // This covers no flag on, a failed reflective load and a missing injected collector. In
         // each case every later call returns early.

@@ -159,8 +159,8 @@ public class CollectTimerReceiver extends BroadcastReceiver {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void onReceive(Context context, Intent data) {
         if (null != data && null != data.getAction()) {
-            String interval = data.getAction();
-            switch (interval) {
+            String action = data.getAction();
+            switch (action) {
                 //只有每分钟的时钟广播触发上报
                 case Intent.ACTION_TIME_TICK:
                     try {

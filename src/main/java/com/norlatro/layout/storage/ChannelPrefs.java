@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class ChannelPrefs {
 
     private static final String SettingFile = "NorlaTroSDK_Channel_SY";
-    private static ChannelPrefs m_this = null;
+    private static ChannelPrefs instance = null;
     private Context mContext;
     private SharedPreferences mSettings;
     private SharedPreferences.Editor mEditor;
@@ -38,14 +38,14 @@ public class ChannelPrefs {
     }
 
     public static ChannelPrefs getInstance(Context context) {
-        if (null == m_this) {
+        if (null == instance) {
             synchronized (ChannelPrefs.class) {
-                if (null == m_this) {
-                    m_this = new ChannelPrefs(context.getApplicationContext());
+                if (null == instance) {
+                    instance = new ChannelPrefs(context.getApplicationContext());
                 }
             }
         }
-        return m_this;
+        return instance;
     }
 
     public boolean contains(String key) {
