@@ -254,22 +254,20 @@ public abstract class BaseFullScreenDialog extends Dialog {
         mTvRight.setOnClickListener(l);
     }
 
-    public void setRightImage(String colorStr) {
+    public void setRightImage(String rightImgName) {
         if (mImgRight == null) {
             return;
         }
         mImgRight.setVisibility(View.VISIBLE);
-        // colorStr is passed to ReflectResource as a drawable resource name, not parsed as a
-        // colour.
-        mImgRight.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable(colorStr));
+        mImgRight.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable(rightImgName));
     }
 
-    public void setRightImage(String colorStr, View.OnClickListener l) {
+    public void setRightImage(String rightImgName, View.OnClickListener l) {
         if (mImgRight == null) {
             return;
         }
         mImgRight.setVisibility(View.VISIBLE);
-        mImgRight.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable(colorStr));
+        mImgRight.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable(rightImgName));
         mImgRight.setOnClickListener(l);
     }
 

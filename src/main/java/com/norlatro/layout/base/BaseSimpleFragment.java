@@ -159,18 +159,18 @@ public class BaseSimpleFragment extends Fragment
 		mTvRight.setOnClickListener(listener);
 	}
 
-	public void setRightImage(String id) {
+	public void setRightImage(String rightImgName) {
 		if (mImgRight == null)
 			return;
 		mImgRight.setVisibility(View.VISIBLE);
-		mImgRight.setImageDrawable(ReflectResource.getInstance(getContext()).getDrawable(id));
+		mImgRight.setImageDrawable(ReflectResource.getInstance(getContext()).getDrawable(rightImgName));
 	}
 
-	public void setRightImage(String id, View.OnClickListener listener) {
+	public void setRightImage(String rightImgName, View.OnClickListener listener) {
 		if (mImgRight == null)
 			return;
 		mImgRight.setVisibility(View.VISIBLE);
-		mImgRight.setImageDrawable(ReflectResource.getInstance(getContext()).getDrawable(id));
+		mImgRight.setImageDrawable(ReflectResource.getInstance(getContext()).getDrawable(rightImgName));
 		mImgRight.setOnClickListener(listener);
 	}
 
