@@ -160,10 +160,10 @@ public abstract class BaseActivity extends FragmentActivity {
         try{
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o =(ActivityInfo)field.get(this);
-            if (o!= null) {
+            ActivityInfo activityInfo =(ActivityInfo)field.get(this);
+            if (activityInfo!= null) {
                 // The method returns true even when mActivityInfo was null and nothing changed.
-                o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+                activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             }
             field.setAccessible(false);
             return true;
